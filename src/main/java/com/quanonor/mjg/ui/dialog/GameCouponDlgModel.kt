@@ -1,0 +1,45 @@
+package com.quanonor.mjg.ui.dialog
+
+import android.app.Activity
+import android.support.v7.widget.LinearLayoutManager
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import com.blankj.utilcode.util.SizeUtils
+import com.jcodecraeer.xrecyclerview.XRecyclerView
+import com.quanonor.mjg.R
+import com.quanonor.mjg.widget.CommonDialog
+import com.quanonor.mjg.xrlv.BaseRecyclerAdapter
+
+object GameCouponDlgModel {
+    var dialog: CommonDialog? = null
+
+    fun showDlg(icon: String, data: List<String>?, context: Activity?) {
+        if (data == null || data.isEmpty()) return
+        if (context == null) return
+        val view = View.inflate(context, R.layout.dlg_game_coupon, null)
+        if (dialog == null) {
+            val dp2px = SizeUtils.dp2px(360f)
+            dialog = CommonDialog(context, view, dp2px, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        }
+        if (dialog!!.isShowing) return
+        dialog!!.setCanceledOnTouchOutside(false)
+        dialog!!.setCancelable(false)
+        view?.run {
+            val xRlv : XRecyclerView? = findViewById(com.lhh.yxjy.btgame.R.id.xRlv)
+            val iBtnClose = findViewById<ImageButton>(R.id.iBtnClose)
+            xRlv?.layoutManager = LinearLayoutManager(context)
+            val adapter = BaseRecyclerAdapter(data, R.layout.item_layout_dlg_game_coupon, DlgGameCouponHolder::class.java)
+                    .setTag(R.id.tag_first,icon)
+            xRlv?.adapter= adapter
+            xRlv?.setLoadingMoreEnabled(false)
+            xRlv?.setPullRefreshEnabled(false)
+            //关闭
+            iBtnClose?.setOnClickListener { dialog!!.dismiss() }
+        }
+
+        dialog!!.show()
+    }
+
+}

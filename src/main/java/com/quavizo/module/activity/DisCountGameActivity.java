@@ -1,0 +1,34 @@
+package com.quavizo.module.activity;
+
+import android.os.Bundle;
+
+import com.quanonor.mjg.R;
+import com.quavizo.module.base.BaseTitleActivity;
+import com.quavizo.module.fragment.DisCountGameFragment;
+
+/**
+ * Hosts DisCountGameFragment in the contentView of the shared activity_jy layout, under the title
+ * 折扣游戏.
+ */
+public class DisCountGameActivity extends BaseTitleActivity {
+    @Override
+    public int getContentView() {
+        return R.layout.activity_jy;
+    }
+
+    @Override
+    public String getTitleName() {
+        return "折扣游戏";
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        getSupportFragmentManager().
+                beginTransaction().add(R.id.contentView, new DisCountGameFragment()).commit();
+    }
+}

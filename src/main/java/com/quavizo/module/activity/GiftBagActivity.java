@@ -1,0 +1,33 @@
+package com.quavizo.module.activity;
+
+import android.os.Bundle;
+
+import com.quanonor.mjg.R;
+import com.quavizo.module.base.BaseTitleActivity;
+import com.quavizo.module.fragment.GiteBagFragment;
+
+/**
+ * Hosts GiteBagFragment in the contentView of the shared activity_jy layout, under the title 礼包.
+ */
+public class GiftBagActivity extends BaseTitleActivity {
+    @Override
+    public int getContentView() {
+        return R.layout.activity_jy;
+    }
+
+    @Override
+    public String getTitleName() {
+        return "礼包";
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        getSupportFragmentManager().
+                beginTransaction().add(R.id.contentView, new GiteBagFragment()).commit();
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavizo.module.activity;
+
+import android.os.Bundle;
+
+import com.quanonor.mjg.R;
+import com.quavizo.module.base.BaseTitleActivity;
+import com.quavizo.module.fragment.StrategyFragment;
+
+/**
+ * Shares the activity_jy layout with WallpaperActivity. Only the fragment placed in contentView
+ * differs.
+ */
+public class StrategyActivity extends BaseTitleActivity {
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new StrategyFragment()).commit();
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_jy;
+    }
+
+    @Override
+    public String getTitleName() {
+        return "攻略";
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

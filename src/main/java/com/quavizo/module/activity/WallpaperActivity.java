@@ -1,0 +1,33 @@
+package com.quavizo.module.activity;
+
+import android.os.Bundle;
+
+import com.quanonor.mjg.R;
+import com.quavizo.module.base.BaseTitleActivity;
+import com.quavizo.module.fragment.WallpagerFragment;
+
+/**
+ * Shares the activity_jy layout with StrategyActivity. Only the fragment placed in contentView
+ * differs.
+ */
+public class WallpaperActivity extends BaseTitleActivity {
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new WallpagerFragment()).commit();
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_jy;
+    }
+
+    @Override
+    public String getTitleName() {
+        return "壁纸";
+    }
+}

@@ -1,0 +1,42 @@
+package com.quavizo.module.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanonor.mjg.R;
+import com.quavizo.module.entity.InfoEntity;
+import com.quavizo.module.utils.DateUtils;
+import com.quavizo.module.utils.GlideUtils;
+
+import java.util.List;
+
+public class InfoAdapter extends BaseQuickAdapter<InfoEntity, BaseViewHolder> {
+
+
+    public InfoAdapter(int layoutResId, @Nullable List<InfoEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, InfoEntity item) {
+        ImageView view = helper.getView(R.id.iv_pic);
+        // A null or empty pic hides the image. The else branch shows it again, since recycled
+        // holders may still be hidden.
+        if (item.getPic() == null || "".equals(item.getPic())) {
+            view.setVisibility(View.GONE);
+        }else {
+            view.setVisibility(View.VISIBLE);
+            GlideUtils.loadCireFImg(item.getPic(),view,8);
+        }
+
+        // The publish time shows month, day and time without a year, e.g. "03-14 09:05".
+        helper.setText(com.lhh.yxjy.btgame.R.id.tv_title,item.getTitle())
+                .setText(com.lhh.yxjy.btgame.R.id.tv_time, DateUtils.stampToDate(item.getFabutime(),"MM-dd HH:mm"));
+        helper.addOnClickListener(R.id.contentView);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.quavizo.module.adapter;
+
+import android.graphics.Paint;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.library.R;
+import com.quavizo.module.entity.HomeJyEntity;
+import com.quavizo.module.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * Release list row: goods picture, game name, current and struck original price, and goods title.
+ */
+public class JyRelease2Adapter extends BaseQuickAdapter<HomeJyEntity, BaseViewHolder> {
+
+    public JyRelease2Adapter(int layoutResId, @Nullable List<HomeJyEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeJyEntity item) {
+        helper.addOnClickListener(R.id.content);
+        TextView viewById = helper.getView(com.quanonor.mjg.R.id.tv_original_price);
+        // setFlags overwrites the whole flag set. Anti-alias must stay in the mask or the struck
+        // price text loses smoothing.
+        viewById.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+        ImageView view = helper.getView(com.quanonor.mjg.R.id.iv_pic);
+        GlideUtils.loadCirleImg(item.getGoods_pic(),view,8);
+        helper.setText(com.quanonor.mjg.R.id.tv_gamename,item.getGamename())
+                .setText(com.quanonor.mjg.R.id.tv_goods_price,"￥"+item.getGoods_price())
+                .setText(com.quanonor.mjg.R.id.tv_original_price,"￥"+item.getXh_pay_total())
+                .setText(com.quanonor.mjg.R.id.tv_goods_title,item.getGoods_title());
+
+    }
+}

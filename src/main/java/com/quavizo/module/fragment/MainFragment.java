@@ -1,0 +1,7 @@
+package com.quavizo.module.fragment;
+
+/**
+ * Empty class with no members and no superclass.
+ */
+public class MainFragment {
+}
