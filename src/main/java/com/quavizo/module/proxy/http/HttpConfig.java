@@ -13,7 +13,8 @@ public class HttpConfig {
     private static final String REMOTE_DOMAIN = "api.example";
     private static final String REMOTE_DIR = "MarketApp";
 
-    public static final String BASEURL = "https://" + REMOTE_DOMAIN + "/index.php/" + REMOTE_DIR + "/index";
+    // The system property api.base points the app at another server (the server stand-in).
+    public static final String BASEURL = System.getProperty("api.base", "https://" + REMOTE_DOMAIN + "/index.php/" + REMOTE_DIR + "/index");
 
 
     /**

@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger;
 import com.quavizo.app.network.utils.AppUtils;
 import com.quavizo.app.network.utils.Des;
 import com.quavizo.module.proxy.IHttpProxy;
+import com.quavizo.module.proxy.http.HttpConfig;
 import com.quavizo.module.proxy.http.ICallBack;
 import com.quavizo.module.utils.MMkvUtils;
 import com.quavizo.module.utils.TgidUtils;
@@ -79,7 +80,7 @@ public class OkgoProxyImpl implements IHttpProxy {
     }
 
     public <T> void post(HttpParams params, final  ICallBack<T> callBack){
-        OkGo.<String>post("https://market-api.example/index.php/MarketApp/index")
+        OkGo.<String>post(HttpConfig.BASEURL)
                 .params(params)
                 .execute(new Callback<String>() {
                     @Override
