@@ -1,6 +1,5 @@
 package com.quanonor.mjg.http
 
-import com.quavizo.app.network.utils.AppUtils
 import java.security.MessageDigest
 import java.util.TreeMap
 
@@ -8,7 +7,9 @@ object SignUtils {
     /** The sign secret that the server shares. */
     const val SIGN_SECRET = "mjg-sign-2019"
 
-    fun mapToString(map: Map<String, String>): String = AppUtils.MapToString(map)
+    /** "key=value" pairs joined by '&', in the map's order. */
+    fun mapToString(map: Map<String, String?>): String =
+        map.entries.joinToString("&") { it.key + "=" + (it.value ?: "") }
 
     /**
      * MD5 (lower-case hex) of the sorted "key=value&..." string followed by "&key=" and the secret.

@@ -2,6 +2,7 @@ package com.quavizo.app.network.utils;
 
 import android.text.TextUtils;
 
+import com.quanonor.mjg.http.SignUtils;
 import com.quanonor.mjg.utils.TgidUtils;
 import com.quavizo.module.utils.MMkvUtils;
 
@@ -9,18 +10,8 @@ import java.util.Map;
 
 public class AppUtils {
 
-    /**
-     * "key=value" pairs joined by '&', in the map's order.
-     */
     public static String MapToString(Map<String, String> map) {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
-        }
-        return sb.toString();
+        return SignUtils.INSTANCE.mapToString(map);
     }
 
     /**
