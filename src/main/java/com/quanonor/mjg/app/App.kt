@@ -31,6 +31,7 @@ import com.tencent.mmkv.MMKV
 import com.tqzhang.stateview.core.LoadState
 import com.umeng.commonsdk.UMConfigure
 import com.quavizo.app.core.BaseApplication
+import com.quavizo.app.core.guanggao.GuangGUtild
 import com.quavizo.app.crash.CrashHandler
 import com.quavizo.app.network.utils.AppUtils
 import com.quavizo.app.utils.sdcard.SdCardManager
@@ -85,6 +86,7 @@ class App : BaseApplication() {
         init()
         initLibrary(handler)
         initUmeng()
+        GuangGUtild.getInstance().init(this)
         Log.i("errr", "44444444")
     }
 
@@ -108,7 +110,7 @@ class App : BaseApplication() {
         LocalManageUtil.setApplicationLanguage(this)
         Utils.init(this)
         val tgid = TgidUtils.getChannelFromApk()
-        TgidUtils.setTgid(tgid)
+        TgidUtils.tgid = tgid
         // Hawk must be built before any request whose callback writes to it, such as
         // AppInitCallback.
         Hawk.init(this).build()
