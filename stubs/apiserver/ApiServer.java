@@ -75,6 +75,7 @@ public class ApiServer {
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> replies = new ArrayList<>();
+    private final List<String> errorLogs = new ArrayList<>();
     private String status = "0";
     private String type = "2";
     private int nextId = 1000;
@@ -405,6 +406,10 @@ public class ApiServer {
                 return map(filter(list("banners"), "game_type", opt(p, "game_type")), b -> banner(b, "jump_type"));
             case "index_data":
                 return indexData();
+            case "error_log":
+                if (opt(p, "log").isEmpty()) throw new Refused("the log is empty");
+                errorLogs.add(p.get("log"));
+                return null;
             default:
                 throw new Refused("unknown api " + api);
         }
