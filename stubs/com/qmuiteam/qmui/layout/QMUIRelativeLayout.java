@@ -1,0 +1,20 @@
+// Stand-in for QMUI 1.x (com.qmuiteam.qmui.layout.QMUIRelativeLayout): a RelativeLayout.
+package com.qmuiteam.qmui.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class QMUIRelativeLayout extends RelativeLayout {
+    public QMUIRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public QMUIRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QMUIRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
