@@ -1,0 +1,17 @@
+// Stand-in for blankj utilcode's KeyboardUtils (com.blankj.utilcode.util.KeyboardUtils): hides the
+// soft keyboard.
+package com.blankj.utilcode.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public final class KeyboardUtils {
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm =
+                (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
