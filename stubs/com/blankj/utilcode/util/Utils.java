@@ -1,5 +1,5 @@
 // Stand-in for blankj utilcode's Utils (com.blankj.utilcode.util.Utils): holds the application for
-// the other utilities.
+// the other utilities; before init it answers the running application.
 package com.blankj.utilcode.util;
 
 import android.app.Application;
@@ -12,6 +12,14 @@ public final class Utils {
     }
 
     public static Application getApp() {
+        if (app == null) {
+            try {
+                app = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Utils.init was not called", e);
+            }
+        }
         return app;
     }
 }
