@@ -558,7 +558,7 @@ public class ApiServer {
             info.add("comment_list", map(list, c -> {
                 JsonObject user = users.get(s(c, "username"));
                 return obj("user_icon", s(user, "user_icon"), "user_nickname", s(user, "nickname"),
-                        "release_time", s(c, "time"), "content", s(c, "content"));
+                        "release_time", s(c, "time"), "content", s(c, "content"), "pics", c.get("pics"));
             }));
         }
         return info;

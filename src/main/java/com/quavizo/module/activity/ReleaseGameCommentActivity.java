@@ -100,6 +100,7 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
         // path becomes a local image entry (type 0, imageType 0), the kind sentCommentAction
         // compresses and uploads.
         if (requestCode == 17 && data != null) {
+            ThumbnailAdapter.putSelectResult(mContext, data);
             ArrayList<String> selectImages = data.getStringArrayListExtra(
                     "select_result");
             List<ThumbnailBean> thumbnailBeans = new ArrayList<>();
