@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quanonor.mjg.R;
 import com.quanonor.mjg.utils.permission.PermissionHelper;
 import com.quanonor.mjg.utils.permission.PermissionInterface;
-import com.quanonor.mjg.utils.permission.PermissionUtil;
+import com.quavizo.module.utils.PermissionUtil;
 import com.quavizo.app.core.ui.dialog.CustomDialog;
 import com.quavizo.app.utils.sp.SPUtils;
 

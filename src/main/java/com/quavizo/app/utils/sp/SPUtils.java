@@ -35,4 +35,8 @@ public class SPUtils {
     public void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
 }
