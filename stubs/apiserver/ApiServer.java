@@ -76,6 +76,8 @@ public class ApiServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> replies = new ArrayList<>();
     private final List<String> errorLogs = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private final java.util.Set<String> received = new java.util.HashSet<>();
     private String status = "0";
     private String type = "2";
     private int nextId = 1000;
@@ -410,9 +412,100 @@ public class ApiServer {
                 if (opt(p, "log").isEmpty()) throw new Refused("the log is empty");
                 errorLogs.add(p.get("log"));
                 return null;
+            // ---- the main app (com.quanonor.mjg) ----
+            case "app_init":
+                return db.getAsJsonObject("main").get("menu");
+            case "splash_list":
+            case "download_urls":
+                return db.getAsJsonObject("main").get(api.equals("splash_list") ? "splash" : "download_hosts");
+            case "vip_mt":
+                loggedIn(p);
+                return db.getAsJsonObject("main").get("vip");
+            case "vip_mt_receive":
+                if (!s(db.getAsJsonObject("main").getAsJsonObject("vip"), "mtId").equals(opt(p, "mt_id"))) throw new Refused("no gift " + p.get("mt_id"));
+                if (!received.add(s(loggedIn(p), "username"))) throw new Refused("the gift is already received");
+                return null;
+            case "tongji":
+                if (!opt(p, "event_id").matches("\\d+")) throw new Refused("bad event id");
+                events.add(p.get("event_id"));
+                return null;
+            case "search": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject g : list("games")) {
+                    if (s(g, "name").toLowerCase().contains(opt(p, "keyword").toLowerCase())) list.add(g);
+                }
+                list.sort(byNumber("hot", true));
+                int page = Math.max(1, Integer.parseInt(opt(p, "page").isEmpty() ? "1" : p.get("page")));
+                return obj("gamelist", map(list.subList(Math.min((page - 1) * 10, list.size()), Math.min(page * 10, list.size())),
+                        g -> obj("gameid", s(g, "id"), "gamename", s(g, "name"), "gameicon", s(g, "icon"))));
+            }
+            case "home_tj": {
+                JsonObject main = db.getAsJsonObject("main");
+                List<JsonObject> hot = list("games");
+                hot.sort(byNumber("hot", true));
+                JsonObject b = list("banners").get(0);
+                return obj("game_container", main.get("containers"), "first_hot_game", map(first(hot), this::jxGame),
+                        "coupon_game_list", map(couponGames(), Function.identity()),
+                        "banner", obj("title", s(b, "title"), "pic", s(b, "pic"), "url", s(b, "url"), "jump_type", s(b, "jump_type")),
+                        "bt_hot", page(hotGames(), new HashMap<>(), this::jxGame), "bt_server_list", page(newServers(), new HashMap<>(), this::jxServer));
+            }
+            case "home_tj_hot":
+                return obj("bt_hot", page(hotGames(), p, this::jxGame));
+            case "home_tj_server":
+                return obj("bt_server_list", page(newServers(), p, this::jxServer));
+            case "game_coupon":
+                return map(couponGames(), Function.identity());
             default:
                 throw new Refused("unknown api " + api);
         }
+    }
+
+    /** Installable games (BT and discount), the most played first. */
+    private List<JsonObject> hotGames() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : list("games")) if (!s(g, "type").equals("3")) list.add(g);
+        list.sort(byNumber("hot", true));
+        return list;
+    }
+
+    /** Servers opening today and tomorrow, by time. */
+    private List<JsonObject> newServers() {
+        List<JsonObject> list = servers("today", null);
+        list.addAll(servers("tomorrow", null));
+        return list;
+    }
+
+    /** Games with coupons: the total off, the count and each coupon. */
+    private List<JsonObject> couponGames() {
+        Map<String, JsonObject> byGame = new LinkedHashMap<>();
+        for (JsonObject c : list("coupons")) {
+            JsonObject g = game(s(c, "gameid"));
+            JsonObject row = byGame.computeIfAbsent(s(g, "id"), id -> obj("gameid", id, "gamename", s(g, "name"), "gameicon", s(g, "icon"),
+                    "sum_pft", 0, "count_coupon", "", "coupon_list", new JsonArray()));
+            row.getAsJsonArray("coupon_list").add(obj("gameid", s(g, "id"), "cdt", s(c, "cdt"), "pft", s(c, "pft")));
+            row.addProperty("sum_pft", row.get("sum_pft").getAsInt() + c.get("pft").getAsInt());
+            row.addProperty("count_coupon", "共" + row.getAsJsonArray("coupon_list").size() + "张");
+        }
+        return new ArrayList<>(byGame.values());
+    }
+
+    /** A game row of the main app's featured page. */
+    private JsonObject jxGame(JsonObject g) {
+        JsonArray tags = new JsonArray();
+        String[] colors = {"#FF7A00", "#3D7CFF", "#2BB24C"};
+        for (String t : strings(g.getAsJsonArray("tags"))) tags.add(obj("biaoqian", t, "bgcolor", colors[tags.size() % colors.length]));
+        boolean coupon = false;
+        for (JsonObject c : list("coupons")) coupon |= s(c, "gameid").equals(s(g, "id"));
+        return obj("gameid", s(g, "id"), "gamename", s(g, "name"), "gameicon", s(g, "icon"), "genre_name", s(g, "genre"),
+                "genreName", s(g, "genre"), "apksize", s(g, "size"), "biaoqianarr", tags, "game_type", s(g, "type"), "gameType", s(g, "type"),
+                "packagename", "com.demo.game" + s(g, "id"), "game_download", HOST + "/apk/game" + s(g, "id") + ".apk", "has_coupon", coupon);
+    }
+
+    private JsonObject jxServer(JsonObject sv) {
+        JsonObject row = jxGame(game(s(sv, "gameid")));
+        row.addProperty("servername", s(sv, "name"));
+        row.addProperty("begintime", s(sv, "time"));
+        return row;
     }
 
     private JsonObject init(Map<String, String> p) {

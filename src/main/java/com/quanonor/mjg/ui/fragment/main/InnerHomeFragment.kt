@@ -46,13 +46,7 @@ class InnerHomeFragment : BaseFragment() {
 
     private var nowFragment: BaseFragment? = null
 
-    private var mLayoutResId: Int = R.layout.fragment_inner_home
-
-    override fun getMLayoutResId(): Int = mLayoutResId
-
-    override fun setMLayoutResId(mLayoutResId: Int) {
-        this.mLayoutResId = mLayoutResId
-    }
+    override var mLayoutResId: Int = R.layout.fragment_inner_home
 
     override fun doInitOnCreate() {
         initTabs()
@@ -205,9 +199,9 @@ class InnerHomeFragment : BaseFragment() {
     }
 
     @Subscribe(tags = [Tag("rx_bus_home_float")])
-    fun showOrHideDragview(isShow: Boolean) {
+    fun showOrHideDragview(isShow: Boolean?) {
         ivNewUserGift?.apply {
-            if (isShow) {
+            if (isShow == true) {
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

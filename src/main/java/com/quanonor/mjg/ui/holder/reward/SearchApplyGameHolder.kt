@@ -10,7 +10,7 @@ import com.quanonor.mjg.bean.apply.RebateInfoBean
 import com.quanonor.mjg.utils.GlideLoadHelper
 import com.quanonor.mjg.xrlv.SimpleViewHolder
 
-class SearchApplyGameHolder(itemView: View) : SimpleViewHolder(itemView) {
+class SearchApplyGameHolder(itemView: View) : SimpleViewHolder<Any?>(itemView) {
     private var mRootView: LinearLayout? = null
     private var mIv: ImageView? = null
     private var mTv: TextView? = null
@@ -24,7 +24,7 @@ class SearchApplyGameHolder(itemView: View) : SimpleViewHolder(itemView) {
         mTvRequest = mView.findViewById(R.id.tvBtnRequest)
     }
 
-    override fun setDatas(mDatas: List<*>, position: Int) {
+    override fun setDatas(mDatas: List<Any?>, position: Int) {
         super.setDatas(mDatas, position)
         // This is an unchecked cast, so every item in the list must be a RebateInfoBean.
         gameInfoBean = mDatas[position] as RebateInfoBean

@@ -143,7 +143,7 @@ public class OkgoProxyImpl implements IHttpProxy {
                 });
     }
 
-        private String createAuditPostData(Map<String, String> parms) {
+    public static String createAuditPostData(Map<String, String> parms) {
         parms.put("appid", "6");
         parms.put("client_type", "android");
         parms.put("device_id", DeviceUtils.getsID(Utils.getApp()));
@@ -191,7 +191,7 @@ public class OkgoProxyImpl implements IHttpProxy {
     }
 
     // Copy of the parameters for logging, with the session token left out
-    private Map<String, String> withoutToken(Map<String, String> parms) {
+    private static Map<String, String> withoutToken(Map<String, String> parms) {
         Map<String, String> logParms = new HashMap<>(parms);
         logParms.remove("token");
         return logParms;

@@ -1,0 +1,15 @@
+package com.quanonor.mjg.ui.fragment.main.home
+
+import com.quanonor.mjg.R
+import com.quanonor.mjg.base.BaseFragment
+
+/**
+ * A home tab that hosts the module's HomeMainPageFragment in fl_host.
+ */
+class HomeInnerRecommendFragment : BaseFragment() {
+
+    override var mLayoutResId = R.layout.fragment_home_inner_host
+
+    override fun doInitOnCreate() {
+    }
+}

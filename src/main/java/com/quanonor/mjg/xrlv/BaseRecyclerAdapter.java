@@ -1,0 +1,67 @@
+package com.quanonor.mjg.xrlv;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * A list adapter on the given list: each row inflated from the layout and bound by a holder of the
+ * class, made through its (View) constructor.
+ */
+public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolder<T>> {
+    private final List<T> mDatas;
+    private final int mLayoutId;
+    private final Class<? extends SimpleViewHolder> mHolderClass;
+    private OnRecyclerViewItemClickListener mOnItemClickListener;
+
+    public BaseRecyclerAdapter(List<T> datas, int layoutId, Class<? extends SimpleViewHolder> holderClass) {
+        mDatas = datas;
+        mLayoutId = layoutId;
+        mHolderClass = holderClass;
+    }
+
+    public void setmOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void addAll(List<T> datas) {
+        if (datas == null) {
+            return;
+        }
+        int start = mDatas.size();
+        mDatas.addAll(datas);
+        notifyItemRangeInserted(start, datas.size());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public SimpleViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutId, parent, false);
+        try {
+            SimpleViewHolder<T> holder = mHolderClass.getConstructor(View.class).newInstance(view);
+            holder.init();
+            return holder;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final SimpleViewHolder<T> holder, int position) {
+        holder.setDatas(mDatas, position);
+        holder.itemView.setOnClickListener(v -> {
+            int at = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && at != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(v, at, mDatas.get(at));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+}
