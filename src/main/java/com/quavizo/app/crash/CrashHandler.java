@@ -38,8 +38,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context, Application application) {
         this.application = application;
         logFile = new File(context.getFilesDir(), "crash.log");
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     @Override
