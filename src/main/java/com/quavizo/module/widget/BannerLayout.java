@@ -87,8 +87,11 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
         }
         // Cleared first so that rebuilding does not keep pages from a previous data list.
         imageViewList.clear();
-        for (int i = 0; i < dataList.size(); i++) {
-            BannerData data = dataList.get(i);
+        // The looping pager holds three pages at once, so two pictures get two views each: one
+        // view is never on the pager twice.
+        int pages = dataList.size() == 2 ? 4 : dataList.size();
+        for (int i = 0; i < pages; i++) {
+            BannerData data = dataList.get(i % dataList.size());
             ImageView imageView = new ImageView(context);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
@@ -97,9 +100,9 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
             imageView.setImageResource(R.mipmap.audit_banner);
             GlideUtils.loadCirleImg(data.getUrl(), imageView, 8);
 
-            // Copy of i for the anonymous listener. data is already effectively final within each
+            // The picture's index, for the anonymous listener. data is already effectively final within each
             // iteration.
-            final int finalI = i;
+            final int finalI = i % dataList.size();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,8 +120,8 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
         bannerVp.setAdapter(adapter);
 
 
-        // One dot per image, starting on the first page.
-        indecator.setSize(imageViewList.size()).setPosition(0).setSide(side).setuSide(uSide);
+        // One dot per picture, starting on the first page.
+        indecator.setSize(dataList.size()).setPosition(0).setSide(side).setuSide(uSide);
 
         // A value of 0 means not set, so the indicator keeps its own drawables.
         if (selecteRes != 0) {
