@@ -68,8 +68,8 @@ public class BzLayoutHelp implements View.OnClickListener  {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(),146),DpUtils.dip2px(contentView.getContext(),225));
                     layoutParams.setMargins(DpUtils.dip2px(contentView.getContext(), 10),0,0,0);
                     imageView.setLayoutParams(layoutParams);
-                    GlideUtils.loadCirleImg(lists.get(i-1).getPic(),imageView,4);
                     imageView.setImageResource(R.mipmap.audit_banner);
+                    GlideUtils.loadCirleImg(lists.get(i-1).getPic(),imageView,4);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // The tag stores the 1-based position; onClick subtracts one to index urls.
                     imageView.setTag(i);
