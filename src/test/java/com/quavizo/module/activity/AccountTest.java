@@ -62,7 +62,11 @@ public class AccountTest {
         TestServer.await(again::isFinishing);
         assertTrue(MMkvUtils.isLogin());
 
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.iv_headimg).performClick();
+        Intent toCenter = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), toCenter.getComponent().getClassName());
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, toCenter).setup().get();
         assertEquals(name, ((TextView) center.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(name, ((TextView) center.findViewById(R.id.tv_nickname)).getText().toString());
         center.findViewById(R.id.tv_logout).performClick();
