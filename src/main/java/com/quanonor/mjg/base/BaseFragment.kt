@@ -12,7 +12,9 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.lzy.okserver.OkDownload
 import com.quanonor.mjg.R
+import com.orhanobut.hawk.Hawk
 import com.quanonor.mjg.bean.BaseBean
+import com.quanonor.mjg.bean.comment.PicBean
 import com.quanonor.mjg.bean.game.BaseGameBean
 import com.quanonor.mjg.bean.user.UserInfo
 import com.quanonor.mjg.download.BTDownListener
@@ -22,8 +24,11 @@ import com.quanonor.mjg.http.GsonUtils
 import com.quanonor.mjg.http.HttpApiHelper
 import com.quanonor.mjg.model.UserInfoModel
 import com.quanonor.mjg.ui.fragment.account.LoginFragment
+import com.quanonor.mjg.ui.fragment.game.GameDetailFragment
 import com.quanonor.mjg.ui.fragment.main.home.CouponFragment
+import com.quanonor.mjg.ui.fragment.share.PartnerTurnFragment
 import com.quanonor.mjg.utils.BTUtils
+import com.quanonor.mjg.utils.TgidUtils
 import com.quanonor.mjg.utils.ToastUtils
 import com.quavizo.app.config.AppConfig
 import com.quavizo.app.core.ui.dialog.LoadingDialog
@@ -133,17 +138,24 @@ abstract class BaseFragment : SupportFragment() {
     }
 
     /**
-     * Opens the screen of the page. GAME_DETAIL_F and APP_SHARE_F come with their fragments;
+     * Opens the screen of the page. The share page shows the register link that carries the
+     * user's (or the app's) tgid; the image viewer shows Hawk "image_list" from "image_list_index".
      * DOWNLOAD_CENTER_F, GAME_SEARCH_F, APPLY_FOR_FEEDBACK_CENTER_F, GAME_COLLECTION_F and
      * PAYPAL_RISK_REQUEST_F name screens this program does not hold.
      */
     open fun turn(page: UIPages) {
         val activity = _mActivity ?: return
         when (page) {
+            UIPages.GAME_DETAIL_F -> startPage(GameDetailFragment())
+            UIPages.APP_SHARE_F -> {
+                put("share_register_url", AppConfig.HOST + "/register.html?tgid=" + (UserInfoModel.userInfo?.tgid?.takeIf { it.isNotEmpty() } ?: TgidUtils.tgid))
+                startPage(PartnerTurnFragment())
+            }
             UIPages.GAME_COUPON, UIPages.GAME_COUPON_F -> startPage(CouponFragment())
             UIPages.BROWSER_F -> H5Activity.newInstance(activity, getString("browser_url"))
             UIPages.AGREEMENT_F -> H5Activity.newInstance(activity, AppConfig.APP_REGISTRATION_PROTOCOL, getStr(R.string.yonghuxieyi))
-            UIPages.IMAGE_F -> startActivity(Intent(activity, ImageViewActivity::class.java))
+            UIPages.IMAGE_F -> ImageViewActivity.openActivity(activity,
+                ArrayList(Hawk.get<List<PicBean>>("image_list", listOf()).map { it.high_pic_path }), Hawk.get("image_list_index", 0))
             UIPages.FORGET_PWD_F -> startActivity(Intent(activity, KefuActivity::class.java))
             else -> {
             }

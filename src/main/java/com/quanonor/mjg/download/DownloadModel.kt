@@ -49,6 +49,19 @@ object DownloadModel {
         }
     }
 
+    /** The detail page's download button text for the game's task. */
+    fun freshDetailState(tag: String): String {
+        val app = Utils.getApp()
+        val progress = OkDownload.getInstance().getTask(tag)?.progress ?: return app.getString(R.string.dd_lijixiazai)
+        return when (progress.status) {
+            Progress.LOADING -> app.getString(R.string.yixiazai) + getPercents(progress)
+            Progress.WAITING -> app.getString(R.string.dd_dengdaixiazai)
+            Progress.PAUSE, Progress.ERROR -> app.getString(R.string.dd_jixuxiazai)
+            Progress.FINISH -> app.getString(R.string.dd_anzhuangyouxi)
+            else -> app.getString(R.string.dd_lijixiazai)
+        }
+    }
+
     /** The listener follows the game's task, now or once it is made (the finished APK still installs). */
     fun bindListener(tag: String, listener: BTDownListener) {
         btListeners[tag] = listener

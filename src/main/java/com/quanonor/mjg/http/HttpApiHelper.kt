@@ -3,6 +3,7 @@ package com.quanonor.mjg.http
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.HttpParams
+import com.quanonor.mjg.model.UserInfoModel
 import com.quavizo.module.proxy.http.okgo.OkgoProxyImpl
 
 /**
@@ -55,10 +56,23 @@ object HttpApiHelper {
 
     fun getGameCoupon(callback: StringCallback) = post("game_coupon", callback)
 
-    fun getGameInfo(gameId: String, callback: StringCallback) = post("game_detail", callback, "gameid" to gameId)
+    /** The logged-in user's name and token (empty when logged out), for answers that depend on the user. */
+    private fun user() = arrayOf("username" to (UserInfoModel.userInfo?.username ?: ""), "token" to (UserInfoModel.userInfo?.token ?: ""))
+
+    fun getGameInfo(gameId: String, callback: StringCallback) = post("game_detail", callback, "gameid" to gameId, *user())
 
     fun getCommenList(gameId: String, page: Int, pageCount: Int, callback: StringCallback) =
-        post("game_comment_list", callback, "gameid" to gameId, "page" to page, "pagecount" to pageCount)
+        post("game_comment_list", callback, "gameid" to gameId, "page" to page, "pagecount" to pageCount, *user())
+
+    /** A comment on the game, its text Base64-encoded as the server takes it. */
+    fun addComment(username: String, token: String, gameId: String, content: String, callback: StringCallback) =
+        post("comment_add", callback, "username" to username, "token" to token, "gameid" to gameId,
+            "content" to android.util.Base64.encodeToString(content.toByteArray(), android.util.Base64.NO_WRAP))
+
+    fun getUserComments(uid: String, callback: StringCallback) = post("user_comment_list", callback, "uid" to uid)
+
+    fun getMyCards(username: String, token: String, callback: StringCallback) =
+        post("my_cards", callback, "username" to username, "token" to token)
 
     fun cancelGameFavorite(username: String, token: String, gameId: String, callback: StringCallback) =
         post("game_favorite_cancel", callback, "username" to username, "token" to token, "gameid" to gameId)

@@ -1,7 +1,13 @@
 package com.quanonor.mjg.utils
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.net.Uri
 import com.orhanobut.hawk.Hawk
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.Random
 
 object BTUtils {
@@ -24,5 +30,20 @@ object BTUtils {
         if (uri.scheme != "http" && uri.scheme != "https") return false
         val hosts: List<String> = Hawk.get("download_urls", listOf())
         return hosts.any { Uri.parse(it).host == uri.host }
+    }
+
+    /** The time (epoch milliseconds) in the pattern. */
+    @JvmStatic
+    fun formatTimeStamp(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+
+    @JvmStatic
+    fun getScreenDensity(context: Context): Float = context.resources.displayMetrics.density
+
+    /** Puts the text on the clipboard; true when it is there. */
+    @JvmStatic
+    fun copyString(context: Context, text: String): Boolean {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return false
+        clipboard.primaryClip = ClipData.newPlainText("text", text)
+        return true
     }
 }

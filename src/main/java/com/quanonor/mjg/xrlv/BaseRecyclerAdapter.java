@@ -1,6 +1,7 @@
 package com.quanonor.mjg.xrlv;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolde
     private final int mLayoutId;
     private final Class<? extends SimpleViewHolder> mHolderClass;
     private OnRecyclerViewItemClickListener mOnItemClickListener;
+    private final SparseArray<Object> mTags = new SparseArray<>();
 
     public BaseRecyclerAdapter(List<T> datas, int layoutId, Class<? extends SimpleViewHolder> holderClass) {
         mDatas = datas;
@@ -25,6 +27,28 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolde
 
     public void setmOnItemClickListener(OnRecyclerViewItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /** A value each row's view carries under the key (its holder reads it in init). */
+    public BaseRecyclerAdapter<T> setTag(int key, Object tag) {
+        mTags.put(key, tag);
+        return this;
+    }
+
+    public List<T> getData() {
+        return mDatas;
+    }
+
+    /** The list holds these items in place of its own. */
+    public void setAll(List<T> datas) {
+        mDatas.clear();
+        if (datas != null) {
+            mDatas.addAll(datas);
+        }
+    }
+
+    public void clear() {
+        mDatas.clear();
     }
 
     public void addAll(List<T> datas) {
@@ -40,6 +64,9 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolde
     @SuppressWarnings("unchecked")
     public SimpleViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutId, parent, false);
+        for (int i = 0; i < mTags.size(); i++) {
+            view.setTag(mTags.keyAt(i), mTags.valueAt(i));
+        }
         try {
             SimpleViewHolder<T> holder = mHolderClass.getConstructor(View.class).newInstance(view);
             holder.init();

@@ -18,12 +18,10 @@ object GameCouponDlgModel {
     fun showDlg(icon: String, data: List<String>?, context: Activity?) {
         if (data == null || data.isEmpty()) return
         if (context == null) return
+        if (dialog?.isShowing == true) return
         val view = View.inflate(context, R.layout.dlg_game_coupon, null)
-        if (dialog == null) {
-            val dp2px = SizeUtils.dp2px(360f)
-            dialog = CommonDialog(context, view, dp2px, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        }
-        if (dialog!!.isShowing) return
+        val dp2px = SizeUtils.dp2px(360f)
+        dialog = CommonDialog(context, view, dp2px, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setCancelable(false)
         view?.run {

@@ -160,10 +160,10 @@ class GameDetailFragment : BaseFragment() {
         isToActive = MMKV.defaultMMKV().decodeBool("game_detail_is_active", false)
         isFromSDK = MMKV.defaultMMKV().decodeBool("game_detail_from_sdk", false)
         SDKPackageName = MMKV.defaultMMKV().decodeString("game_detail_pkg_sdk", "")
-        // pop() does not leave this method, so initialisation below still runs with the "-1"
-        // values.
+        // Without a game there is nothing to show: the page closes.
         if (gameId == "-1" || gameType == "-1") {
             pop()
+            return
         }
         // Type "4" is treated as "2" until the server response replaces gameType in getGameInfo
         // and setGameViews. setGameIconInfo handles both "2" and "4" the same way.
@@ -259,7 +259,7 @@ class GameDetailFragment : BaseFragment() {
                 val alpha = Integer.toHexString(Math.round(
                     (Math.abs(verticalOffset) / toalScrollRange * 255)
                 ))
-                val upperCase = alpha.toUpperCase()
+                val upperCase = alpha.uppercase()
                 // Pads a single hex digit to two, so an offset of 0 yields "#00FFFFFF" rather than
                 // a seven-character string that Color.parseColor would read as a different format.
                 val newAlpha = if (upperCase.length == 1) (0.toString() + upperCase) else upperCase
@@ -285,6 +285,7 @@ class GameDetailFragment : BaseFragment() {
                         //中间状态
                         setTitle("")
                     }
+                    else -> {}
                 }
             }
         })
@@ -661,9 +662,9 @@ class GameDetailFragment : BaseFragment() {
                                     gameInfoBean.gameicon ?: "",
                                     gameInfoBean.coupons, _mActivity!!
                                 )
-                                // initViews runs again with mGDBean set, so the download button
+                                // The download button is set again with mGDBean set, so its
                                 // text now reflects whether the package is installed.
-                                initViews()
+                                initGameDownloadView()
                                 setGameViews()
                             }
                         }
@@ -1038,6 +1039,7 @@ class GameDetailFragment : BaseFragment() {
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
+        isHide = false
         freshDownTips()
         refresh()
         setDownloadState()
@@ -1824,8 +1826,7 @@ class GameDetailFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // From here on, download callbacks stop touching views. Nothing shown here sets the flag
-        // back to false.
+        // Until the page shows again (onSupportVisible), download callbacks stop touching views.
         isHide = true
     }
 

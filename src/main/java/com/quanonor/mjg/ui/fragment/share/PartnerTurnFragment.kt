@@ -53,7 +53,7 @@ class PartnerTurnFragment : BaseFragment() {
 
     private fun initWebView() {
 
-        requireView().findViewById<WebView>(R.id.web).drawingCacheEnabled = true
+        requireView().findViewById<WebView>(R.id.web).isDrawingCacheEnabled = true
 
         requireView().findViewById<WebView>(R.id.web).webChromeClient = GameWebChromeClient()
 
@@ -98,7 +98,7 @@ class PartnerTurnFragment : BaseFragment() {
             error: SslError?
         ) {
             super.onReceivedSslError(view, handler, error)
-            AlertDialog.Builder(requireView().findViewById<WebView>(R.id.webView).context).apply {
+            AlertDialog.Builder(requireView().findViewById<WebView>(R.id.web).context).apply {
                 setMessage(R.string.dlg_wb_ssl_err_text1)
                 setPositiveButton(R.string.dlg_wb_ssl_err_text2) { _, _ -> handler?.proceed() }
                 setNegativeButton(R.string.dlg_wb_ssl_err_text3) { _, _ -> handler?.cancel() }
