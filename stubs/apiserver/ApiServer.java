@@ -78,6 +78,10 @@ public class ApiServer {
     private final List<String> errorLogs = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private final java.util.Set<String> received = new java.util.HashSet<>();
+    /** Favourite game ids per user, users who liked each comment, and the gift codes handed out (gift id -> user -> code). */
+    private final Map<String, java.util.Set<String>> favorites = new HashMap<>();
+    private final Map<String, java.util.Set<String>> likes = new HashMap<>();
+    private final Map<String, Map<String, String>> codes = new HashMap<>();
     private String status = "0";
     private String type = "2";
     private int nextId = 1000;
@@ -103,6 +107,7 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PATH, this::api);
         server.createContext("/img/", this::image);
+        server.createContext("/download/", this::download);
         server.createContext("/", this::page);
         server.start();
     }
@@ -188,15 +193,25 @@ public class ApiServer {
         send(ex, 200, "image/png", out.toByteArray());
     }
 
+    /** GET /download/<game id>.apk: 300 KB of bytes made from the name, for a download with progress. */
+    private void download(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/download/".length());
+        byte[] body = new byte[300 * 1024];
+        new java.util.Random(name.hashCode()).nextBytes(body);
+        send(ex, name.endsWith(".apk") ? 200 : 404, "application/vnd.android.package-archive", body);
+    }
+
     /** The data file's pages, /news/<id>.html and /pay/<order>.html: a heading and a paragraph. */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String id = path.replaceAll("^/(news|pay)/(.+)\\.html$", "$2");
+        String id = path.replaceAll("^/(news|pay|h5)/(.+)\\.html$", "$2");
         String[] text = null;
         synchronized (this) {
             if (db.getAsJsonObject("pages").has(path)) {
                 JsonArray t = db.getAsJsonObject("pages").getAsJsonArray(path);
                 text = new String[]{t.get(0).getAsString(), t.get(1).getAsString()};
+            } else if (path.startsWith("/h5/") && games.containsKey(id)) {
+                text = new String[]{s(games.get(id), "name"), s(games.get(id), "des")};
             } else if (path.startsWith("/news/")) {
                 for (JsonObject n : list("news")) {
                     if (s(n, "id").equals(id)) text = new String[]{s(n, "title"), s(n, "sub")};
@@ -455,6 +470,64 @@ public class ApiServer {
                 return obj("bt_server_list", page(newServers(), p, this::jxServer));
             case "game_coupon":
                 return map(couponGames(), Function.identity());
+            case "game_detail":
+                return gameDetail(game(p.get("gameid")), opt(p, "username"));
+            case "game_comment_list": {
+                game(p.get("gameid"));
+                List<JsonObject> list = filter(comments, "gameid", p.get("gameid"));
+                list.sort(byNumber("time", true));
+                int count = Integer.parseInt(opt(p, "pagecount").isEmpty() ? "10" : p.get("pagecount"));
+                int page = Math.max(1, Integer.parseInt(opt(p, "page").isEmpty() ? "1" : p.get("page")));
+                return map(list.subList(Math.min((page - 1) * count, list.size()), Math.min(page * count, list.size())),
+                        c -> gameComment(c, opt(p, "username")));
+            }
+            case "user_comment_list": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject c : comments) if (s(users.get(s(c, "username")), "uid").equals(opt(p, "uid"))) list.add(c);
+                list.sort(byNumber("time", true));
+                return map(list, c -> gameComment(c, ""));
+            }
+            case "game_action":
+                if (!"2".equals(p.get("action"))) throw new Refused("unknown action " + p.get("action"));
+                favorites.computeIfAbsent(s(loggedIn(p), "username"), u -> new java.util.HashSet<>()).add(s(game(p.get("gameid")), "id"));
+                return null;
+            case "game_favorite_cancel":
+                if (!favorites.getOrDefault(s(loggedIn(p), "username"), new java.util.HashSet<>()).remove(opt(p, "gameid"))) {
+                    throw new Refused("the game is not a favourite");
+                }
+                return null;
+            case "comment_like": {
+                String user = s(loggedIn(p), "username");
+                comment(p.get("cid"));
+                return obj("like_shift", likes.computeIfAbsent(p.get("cid"), c -> new java.util.HashSet<>()).add(user) ? 1 : 0);
+            }
+            case "card_get": {
+                String user = s(loggedIn(p), "username");
+                JsonObject gift = gift(p.get("cardid"));
+                Map<String, String> given = codes.computeIfAbsent(p.get("cardid"), c -> new LinkedHashMap<>());
+                if (!given.containsKey(user)) {
+                    if (given.size() >= gift.get("codes").getAsInt()) throw new Refused("no codes left");
+                    given.put(user, ("GIFT" + p.get("cardid") + "-" + md5(user + p.get("cardid")).substring(0, 8)).toUpperCase());
+                }
+                return obj("card", given.get(user));
+            }
+            case "card_tao": {
+                loggedIn(p);
+                gift(p.get("cardid"));
+                Map<String, String> given = codes.getOrDefault(p.get("cardid"), new HashMap<>());
+                if (given.isEmpty()) throw new Refused("no codes handed out yet");
+                return obj("card", new ArrayList<>(given.values()).get(nextId++ % given.size()));
+            }
+            case "my_cards": {
+                String user = s(loggedIn(p), "username");
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, Map<String, String>> e : codes.entrySet()) {
+                    if (!e.getValue().containsKey(user)) continue;
+                    JsonObject gift = gift(e.getKey());
+                    list.add(obj("gamename", s(game(s(gift, "gameid")), "name"), "cardname", s(gift, "name"), "card", e.getValue().get(user)));
+                }
+                return list;
+            }
             default:
                 throw new Refused("unknown api " + api);
         }
@@ -498,7 +571,7 @@ public class ApiServer {
         for (JsonObject c : list("coupons")) coupon |= s(c, "gameid").equals(s(g, "id"));
         return obj("gameid", s(g, "id"), "gamename", s(g, "name"), "gameicon", s(g, "icon"), "genre_name", s(g, "genre"),
                 "genreName", s(g, "genre"), "apksize", s(g, "size"), "biaoqianarr", tags, "game_type", s(g, "type"), "gameType", s(g, "type"),
-                "packagename", "com.demo.game" + s(g, "id"), "game_download", HOST + "/apk/game" + s(g, "id") + ".apk", "has_coupon", coupon);
+                "packagename", "com.demo.game" + s(g, "id"), "game_download", HOST + "/download/" + s(g, "id") + ".apk", "has_coupon", coupon);
     }
 
     private JsonObject jxServer(JsonObject sv) {
@@ -655,6 +728,76 @@ public class ApiServer {
             }));
         }
         return info;
+    }
+
+    /** The main app's game detail; isFavorite for the user named. */
+    private JsonObject gameDetail(JsonObject g, String username) {
+        String id = s(g, "id");
+        JsonObject row = jxGame(g);
+        long time = g.get("time").getAsLong();
+        List<JsonObject> like = filter(list("games"), "type", s(g, "type"));
+        like.removeIf(o -> s(o, "id").equals(id));
+        like.sort(byNumber("hot", true));
+        JsonArray coupons = new JsonArray();
+        int most = 0;
+        for (JsonObject c : filter(list("coupons"), "gameid", id)) {
+            coupons.add("满" + s(c, "cdt") + "减" + s(c, "pft"));
+            most = Math.max(most, c.get("pft").getAsInt());
+        }
+        JsonArray cards = new JsonArray();
+        List<JsonObject> gifts = list("gifts");
+        for (int i = 0; i < gifts.size(); i++) {
+            JsonObject gift = gifts.get(i);
+            if (!s(gift, "gameid").equals(id)) continue;
+            String cardId = String.valueOf(i + 1);
+            cards.add(obj("cardid", cardId, "cardname", s(gift, "name"), "cardcontent", s(gift, "name") + ": 元宝x100, 经验卡x2",
+                    "cardusage", "", "youxiaoqi", LocalDate.now().plusDays(30).toString(), "is_pay", s(gift, "name").startsWith("VIP") ? "1" : "0",
+                    "remain", gift(cardId).get("codes").getAsInt() - codes.getOrDefault(cardId, new HashMap<>()).size()));
+        }
+        StringBuilder vip = new StringBuilder("<table>");
+        int level = 0;
+        for (int amount : new int[]{6, 30, 98, 198, 328, 648}) vip.append("<tr><td>VIP").append(++level).append("</td><td>").append(amount).append("</td></tr>");
+        String type = s(g, "type");
+        row.add("topBiaoqianarr", row.get("biaoqianarr"));
+        return merge(row, obj("gameIntro", s(g, "intro"), "gamedes", s(g, "des"), "onlineTime", time, "isReservation", time > System.currentTimeMillis() / 1000 ? "1" : "0",
+                "gameDownload", type.equals("3") ? HOST + "/h5/" + id + ".html" : row.get("game_download").getAsString(),
+                "isFavorite", favorites.getOrDefault(username, new java.util.HashSet<>()).contains(id) ? "1" : "0",
+                "discount", opt(g, "disc"), "hideDiscountLabel", g.has("disc") ? "0" : "1",
+                "hasCoupon", coupons.size() > 0 ? "1" : "0", "coupon_title", "共" + coupons.size() + "张优惠券", "coupon_intro", "最高减" + most + "元", "coupons", coupons,
+                "commentCount", String.valueOf(filter(comments, "gameid", id).size()), "gameShootList", g.has("shots") ? g.get("shots") : new JsonArray(),
+                "zhuanshuyouxifuli", type.equals("1") ? "<p>" + String.join("、", strings(g.getAsJsonArray("tags"))) + "</p>" : "",
+                "zhuanshuchongzhifanli", type.equals("1") ? "<p>充值返利 " + s(g, "rate") + "%</p>" : "",
+                "likeGameList", map(like.subList(0, Math.min(4, like.size())), o -> obj("gameid", s(o, "id"), "gameType", s(o, "type"), "gamename", s(o, "name"), "gameicon", s(o, "icon"))),
+                "cardlist", cards, "dujiahuodong", map(filter(list("activities"), "gameid", id), a -> obj("title", s(a, "title"), "time", s(a, "time"), "url", s(a, "url"))),
+                "serverlist", map(filter(list("servers"), "gameid", id), sv -> obj("servername", s(sv, "name"), "begintime",
+                        LocalDate.now().plusDays(sv.get("day").getAsInt()).atTime(LocalTime.parse(s(sv, "at"))).atZone(ZoneId.systemDefault()).toEpochSecond())),
+                "vip_intro0", type.equals("1") ? vip.append("</table>").toString() : ""));
+    }
+
+    /** A comment of the main app's lists, its likes counted and meLike for the user named. */
+    private JsonObject gameComment(JsonObject c, String username) {
+        JsonObject user = users.get(s(c, "username"));
+        java.util.Set<String> liked = likes.getOrDefault(s(c, "id"), new java.util.HashSet<>());
+        return obj("cid", s(c, "id"), "uid", s(user, "uid"), "nickname", s(user, "nickname"), "user_icon", s(user, "user_icon"),
+                "gamename", s(game(s(c, "gameid")), "name"), "content", s(c, "content"), "time", s(c, "time"), "likeCount", String.valueOf(liked.size()),
+                "meLike", liked.contains(username) ? 1 : 0, "replyCount", String.valueOf(filter(replies, "cid", s(c, "id")).size()));
+    }
+
+    /** The gift of the id (its place in the data, from 1), with the codes it has. */
+    private JsonObject gift(String cardId) {
+        List<JsonObject> gifts = list("gifts");
+        try {
+            JsonObject gift = gifts.get(Integer.parseInt(cardId) - 1);
+            if (!gift.has("codes")) gift.addProperty("codes", 3);
+            return gift;
+        } catch (RuntimeException e) {
+            throw new Refused("no gift " + cardId);
+        }
+    }
+
+    private static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue());
+        return into;
     }
 
     private JsonObject tradeInfo(String gid) {

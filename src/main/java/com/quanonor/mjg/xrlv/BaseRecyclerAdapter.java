@@ -79,6 +79,9 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolde
     @Override
     public void onBindViewHolder(final SimpleViewHolder<T> holder, int position) {
         holder.setDatas(mDatas, position);
+        if (mOnItemClickListener == null) {
+            return;
+        }
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (mOnItemClickListener != null && at != RecyclerView.NO_POSITION) {
