@@ -1040,6 +1040,8 @@ class GameDetailFragment : BaseFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         isHide = false
+        // Without a game the page is closing (doInitOnCreate): nothing is asked for.
+        if (gameId == "-1") return
         freshDownTips()
         refresh()
         setDownloadState()

@@ -163,6 +163,15 @@ public class GameDetailFragmentTest {
     }
 
     @Test
+    public void withoutAGameThePageClosesAskingNothing() {
+        MMKV.defaultMMKV().removeValueForKey("game_detail_id");
+        top(MainFragment.class).turn(UIPages.GAME_DETAIL_F);
+        TestServer.await(() -> top(MainFragment.class) != null);
+        assertEquals(null, top(GameDetailFragment.class));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void favouriteNeedsLoginAndToggles() {
         open("2", "BT Game 02", "btGameName");
         v(R.id.rlBtnLike).performClick();
