@@ -59,11 +59,16 @@ public class HttpLoggingInterceptor implements Interceptor {
         if (printLevel != Level.BASIC) {
             log.append('\n').append(response.headers());
         }
-        if (printLevel == Level.BODY) {
+        if (printLevel == Level.BODY && isText(response.body().contentType())) {
             log.append(response.peekBody(1024 * 1024).string());
         }
         logger.log(colorLevel, log.toString());
         return response;
+    }
+
+    /** Text, JSON and HTML bodies are written; files are not. */
+    private static boolean isText(okhttp3.MediaType type) {
+        return type != null && ("text".equals(type.type()) || type.subtype().contains("json") || type.subtype().contains("html"));
     }
 
     private static boolean isMultipart(Request request) {
