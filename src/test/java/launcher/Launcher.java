@@ -34,7 +34,8 @@ import testsupport.TestServer;
 /**
  * The start command (README): runs the app from the manifest's launcher against the server
  * stand-in, agrees to the agreement dialog as a user would, follows each screen it opens, prints
- * what each shows and saves a screenshot under target/. Kept out of the test run.
+ * what each shows and saves a screenshot under target/. -Dtap=A,B taps the views showing those
+ * texts in turn on the first screen past the splash. Kept out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,24 @@ public class Launcher {
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
+            String tap = System.getProperty("tap");
+            if (next == null && tap != null && !(activity instanceof com.quavizo.btgame.ui.activity.SplashActivity)) {
+                for (String label : tap.split(",")) {
+                    View view = find(activity.getWindow().getDecorView(), label);
+                    while (view != null && !view.isClickable()) {
+                        view = (View) view.getParent();
+                    }
+                    if (view == null) {
+                        System.out.println("-> nothing shows \"" + label + "\"");
+                        break;
+                    }
+                    System.out.println("-> tapping \"" + label + "\"");
+                    view.performClick();
+                    settle();
+                    show(activity.getClass().getName(), activity, activity.getWindow().getDecorView());
+                }
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
         TestServer.stop();
     }
@@ -103,6 +122,21 @@ public class Launcher {
                 printFragments(f.getChildFragmentManager().getFragments(), indent + "   ");
             }
         }
+    }
+
+    /** The shown text view whose text is the label, topmost fragment's first. */
+    private static View find(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        View found = view instanceof TextView && label.contentEquals(((TextView) view).getText()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inChild = find(((ViewGroup) view).getChildAt(i), label);
+                found = inChild != null ? inChild : found;
+            }
+        }
+        return found;
     }
 
     private static void collectText(View view, StringBuilder out) {
