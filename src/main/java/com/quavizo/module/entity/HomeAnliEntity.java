@@ -1,23 +1,7 @@
 package com.quavizo.module.entity;
 
 /**
- * One recommendation item of its home-page block; url is the page it opens.
+ * One recommendation item of its home-page block, with the fields of a news item.
  */
-public class HomeAnliEntity {
-
-    private String title;
-    private String pic;
-    private String url;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public class HomeAnliEntity extends HomeInfoEntity {
 }
