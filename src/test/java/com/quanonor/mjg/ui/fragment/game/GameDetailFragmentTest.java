@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.quanonor.mjg.model.UserInfoModel;
 import com.quanonor.mjg.ui.dialog.GameCouponDlgModel;
 import com.quanonor.mjg.ui.fragment.account.LoginFragment;
 import com.quanonor.mjg.ui.fragment.main.MainFragment;
+import com.quanonor.mjg.ui.fragment.share.PartnerTurnFragment;
 import com.quavizo.module.proxy.http.HttpHelper;
 import com.quavizo.module.proxy.http.okgo.OkgoProxyImpl;
 import com.tencent.mmkv.MMKV;
@@ -160,6 +163,15 @@ public class GameDetailFragmentTest {
     private void pressBack() {
         top(GameDetailFragment.class).pop();
         TestServer.await(() -> top(GameDetailFragment.class) == null);
+    }
+
+    @Test
+    public void shareOpensTheSharePageOnTheRegisterLink() {
+        open("1", "BT Game 01", "btGameName");
+        v(R.id.ivShare1).performClick();
+        TestServer.await(() -> top(PartnerTurnFragment.class) != null);
+        WebView web = top(PartnerTurnFragment.class).getView().findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/register.html?tgid="));
     }
 
     @Test
