@@ -434,7 +434,7 @@ public class ApiServer {
             case "download_urls":
                 return db.getAsJsonObject("main").get(api.equals("splash_list") ? "splash" : "download_hosts");
             case "vip_mt":
-                loggedIn(p);
+                if (received.contains(s(loggedIn(p), "username"))) throw new Refused("the gift is already received");
                 return db.getAsJsonObject("main").get("vip");
             case "vip_mt_receive":
                 if (!s(db.getAsJsonObject("main").getAsJsonObject("vip"), "mtId").equals(opt(p, "mt_id"))) throw new Refused("no gift " + p.get("mt_id"));

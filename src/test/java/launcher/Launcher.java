@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,6 +55,7 @@ public class Launcher {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         Intent next = main.setClassName(app, launchers.get(0).activityInfo.name);
+        String tap = System.getProperty("tap");
         for (int step = 0; next != null && step < 6; step++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -66,26 +72,54 @@ public class Launcher {
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
-            String tap = System.getProperty("tap");
             if (next == null && tap != null && !(activity instanceof com.quavizo.btgame.ui.activity.SplashActivity)) {
                 for (String label : tap.split(",")) {
                     View view = find(activity.getWindow().getDecorView(), label);
-                    while (view != null && !view.isClickable()) {
-                        view = (View) view.getParent();
+                    // a view on a pager's side page: swipe that pager towards it, as a user would
+                    for (int swipes = 0; view != null && !across(view) && swipes < 10; swipes++) {
+                        ViewParent pager = view.getParent();
+                        while (pager != null && !(pager instanceof ViewPager)) {
+                            pager = pager.getParent();
+                        }
+                        if (pager == null) {
+                            break;
+                        }
+                        int[] at = new int[2];
+                        view.getLocationInWindow(at);
+                        ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + (at[0] < 0 ? -1 : 1), false);
+                        settle();
+                        view = find(activity.getWindow().getDecorView(), label);
                     }
                     if (view == null) {
                         System.out.println("-> nothing shows \"" + label + "\"");
                         break;
                     }
                     System.out.println("-> tapping \"" + label + "\"");
-                    view.performClick();
+                    tap(activity, view);
                     settle();
                     show(activity.getClass().getName(), activity, activity.getWindow().getDecorView());
                 }
                 next = shadowOf(app).getNextStartedActivity();
+                tap = null;
             }
         }
         TestServer.stop();
+    }
+
+    /**
+     * Taps as a finger does: scrolls the view onto the screen, then down and up at its centre, sent
+     * through the activity's window.
+     */
+    private static void tap(Activity activity, View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Lets requests answer and timers run: two seconds of real and of app time. */
@@ -124,7 +158,10 @@ public class Launcher {
         }
     }
 
-    /** The shown text view whose text is the label, topmost fragment's first. */
+    /**
+     * The shown text view whose text is the label, topmost fragment's first, one within the screen's
+     * width before one on a pager's side page.
+     */
     private static View find(View view, String label) {
         if (!view.isShown()) {
             return null;
@@ -133,10 +170,17 @@ public class Launcher {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View inChild = find(((ViewGroup) view).getChildAt(i), label);
-                found = inChild != null ? inChild : found;
+                found = inChild != null && (found == null || across(inChild) || !across(found)) ? inChild : found;
             }
         }
         return found;
+    }
+
+    /** Whether the view starts within the screen's width. */
+    private static boolean across(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] < view.getRootView().getWidth();
     }
 
     private static void collectText(View view, StringBuilder out) {

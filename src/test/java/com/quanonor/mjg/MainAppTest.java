@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -169,6 +170,22 @@ public class MainAppTest {
         top(CouponFragment.class);
         TestServer.await(() -> rows(R.id.xRecyclerView) == 4);
         RecyclerView list = activity.findViewById(R.id.xRecyclerView);
+
+        // a pull answers the whole list again: it replaces the rows
+        boolean[] answered = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                answered[0] = true;
+            }
+        });
+        // the list takes the gesture from its row at the first move, and pulls from the second
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        }
+        TestServer.await(() -> answered[0]);
+        assertEquals(4, rows(R.id.xRecyclerView));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("13", MMKV.defaultMMKV().decodeString("game_detail_id", ""));
         assertEquals("1", MMKV.defaultMMKV().decodeString("game_detail_type", ""));

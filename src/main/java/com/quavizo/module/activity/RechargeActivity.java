@@ -165,11 +165,7 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {//点击事件
             @Override
             public void onSimpleItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                adapter.setPosition(position);
-                tvAmount.setText(ml.get(position));
-                tvRight1.setText(ml.get(position));
-                tvDaibi.setText(ml.get(position) + ".00");
-                // The field is reset only if it was in use. Otherwise a grid tap leaves it alone.
+                // The field is reset first, and only if it was in use. Otherwise a grid tap leaves it alone.
                 if (isInput) {
                     etCustomNum.setText("");
                     etCustomNum.setCursorVisible(false);
@@ -177,6 +173,10 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
                     etCustomNum.setBackgroundResource(R.drawable.bg_custom_number_gray);
                     isInput = false;
                 }
+                adapter.setPosition(position);
+                tvAmount.setText(ml.get(position));
+                tvRight1.setText(ml.get(position));
+                tvDaibi.setText(ml.get(position) + ".00");
 
             }
         });

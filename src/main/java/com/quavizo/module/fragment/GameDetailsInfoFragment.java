@@ -21,13 +21,15 @@ public class GameDetailsInfoFragment extends LazyBaseFragment {
     private RecyclerView mRecycleView;
     private TextView mTvGamedes;
     /**
-     * The fields are stored before the views are updated. initView also reads game_shoot_list when
-     * it builds the adapter.
+     * The fields are stored before the views are updated. Data handed over before the view exists
+     * is shown by initView, which reads both fields.
      */
     public void setData(String gamedes, List<String> game_shoot_list) {
         this.gamedes = gamedes;
         this.game_shoot_list = game_shoot_list;
-        setViewData();
+        if (adapter != null) {
+            setViewData();
+        }
     }
     private GameShowShootAdapter adapter;
 
@@ -46,6 +48,7 @@ public class GameDetailsInfoFragment extends LazyBaseFragment {
         // A null list is replaced with an empty one so the adapter starts with a non-null list.
         adapter = new GameShowShootAdapter(R.layout.item_m_game_details_shoot, game_shoot_list == null ? new ArrayList<>() : game_shoot_list);
         mRecycleView.setAdapter(adapter);
+        mTvGamedes.setText(gamedes);
     }
 
     private void setViewData() {

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import testsupport.TestServer;
@@ -52,10 +52,6 @@ public class DetailsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void touch(View v, int action, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
-    }
-
     @Test
     public void gameDetailsShowTheGameAndItsComments() {
         GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class,
@@ -65,18 +61,15 @@ public class DetailsTest {
         assertEquals("93M", text(details, R.id.tv_apksize));
         assertEquals(View.GONE, details.findViewById(R.id.tv_bq3).getVisibility());
 
-        // under Robolectric the answer can come before the pager's first layout: pull to refresh
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View refresh = details.findViewById(R.id.refreshLayout);
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        touch(refresh, MotionEvent.ACTION_MOVE, 900);
-        touch(refresh, MotionEvent.ACTION_UP, 900);
+        // the answer comes before the pager has made the info page's view; no pull is needed
         TestServer.await(() -> text(details, R.id.tv_gamedes).length() > 0);
+        List<Fragment> pages = details.getSupportFragmentManager().findFragmentById(R.id.contentView)
+                .getChildFragmentManager().getFragments();
+        assertTrue(((RecyclerView) pages.get(0).getView().findViewById(R.id.recycleView)).getAdapter().getItemCount() > 0);
 
         details.findViewById(R.id.rl_tab2).performClick();
         TestServer.await(() -> true);
-        Fragment page = details.getSupportFragmentManager().findFragmentById(R.id.contentView)
-                .getChildFragmentManager().getFragments().get(1);
+        Fragment page = pages.get(1);
         GameCommentAdapter adapter = (GameCommentAdapter) ((RecyclerView) page.getView().findViewById(R.id.recycleView)).getAdapter();
         assertTrue(adapter.getItemCount() >= 2);
         assertEquals("Comment 1: fun to play.", adapter.getData().get(0).getContent());

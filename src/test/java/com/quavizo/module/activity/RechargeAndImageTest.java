@@ -13,11 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quanonor.mjg.R;
 import com.quanonor.mjg.ui.activity.PermissionActivity;
+import com.quavizo.module.adapter.WxPayDlgAdapter;
 import com.quavizo.module.utils.CacheManager;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import testsupport.Taps;
 import testsupport.TestServer;
 
 /** The recharge sheet's checks, and saving a picture from the image viewer. */
@@ -65,6 +69,14 @@ public class RechargeAndImageTest {
         sheet.findViewById(R.id.qmuiBtnRecharge).performClick();
         assertEquals(recharge.getString(R.string.toast_wechat_not_install), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isShowing());
+
+        // a preset tapped after an own amount becomes the amount and stays selected
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView grid = sheet.findViewById(R.id.storeAmmountDlgRlv);
+        Taps.tapRow(grid, 2, R.id.contentView);
+        assertEquals("50", ((TextView) sheet.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("50.00", ((TextView) sheet.findViewById(R.id.tvDaibi)).getText().toString());
+        assertEquals(2, ((WxPayDlgAdapter) grid.getAdapter()).getPosition());
     }
 
     @Test

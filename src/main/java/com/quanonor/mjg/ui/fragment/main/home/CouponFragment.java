@@ -84,7 +84,10 @@ public class CouponFragment extends BaseFragment {
                     }.getType();
                     BaseBean<List<HomeCouponBean>> bean = GsonUtils.INSTANCE.parseJson(s, type, false);
                     if (bean.isOk()) {
+                        // Load-more is off, so each answer is the whole list and replaces the rows.
+                        adapter.clear();
                         adapter.addAll(bean.getData());
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
