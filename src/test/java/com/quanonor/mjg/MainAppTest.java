@@ -19,10 +19,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.hwangjr.rxbus.RxBus;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 import com.quanonor.mjg.base.BaseFragment;
 import com.quanonor.mjg.model.EventModel;
 import com.quanonor.mjg.model.UserInfoModel;
+import com.quanonor.mjg.ui.adapter.home.JxGameAdapter;
 import com.quanonor.mjg.ui.fragment.account.LoginFragment;
 import com.quanonor.mjg.ui.fragment.account.RegisterFragment;
 import com.quanonor.mjg.ui.fragment.main.InnerHomeFragment;
@@ -49,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Installs;
 import testsupport.TestServer;
 
 /** The main app from its splash page: home tabs, featured page, coupons, login, register, new-user gift. */
@@ -70,7 +75,7 @@ public class MainAppTest {
     /** The bus is app-wide: a finished screen leaves it. */
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
     }
 
     private <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -159,6 +164,34 @@ public class MainAppTest {
         activity.findViewById(R.id.rl_tb2).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.game_recycleView).getVisibility());
         assertEquals(10, rows(R.id.service_recyclerView));
+        // the server list counts its own pages: its first load-more brings its second page
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.await(() -> rows(R.id.service_recyclerView) == 18);
+    }
+
+    @Test
+    public void aDownloadShowsOnlyInTheRowOfItsGame() {
+        featured();
+        RecyclerView hot = activity.findViewById(R.id.game_recycleView);
+        JxGameAdapter adapter = (JxGameAdapter) hot.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) hot.findViewHolderForAdapterPosition(1);
+        String game = adapter.getItem(1).getGameid();
+        TextView button = row.itemView.findViewById(R.id.tv_opne);
+        Installs.forgetFolders();
+        button.performClick();
+        // the row is reused for another game while the download goes on
+        adapter.onBindViewHolder(row, 2);
+        TestServer.await(() -> OkDownload.getInstance().getTask(game).progress.status == Progress.FINISH);
+        assertEquals(activity.getString(R.string.dl_xiazai), button.getText().toString());
+        OkDownload.getInstance().getTask(game).remove(true);
+    }
+
+    @Test
+    public void leavingDuringTheSplashStopsItsCountdown() {
+        TestServer.await(() -> activity.findViewById(R.id.tv_skip).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test

@@ -122,6 +122,7 @@ class App : BaseApplication() {
         if (Build.VERSION.SDK_INT > 23) {
             val builder = StrictMode.VmPolicy.Builder()
             builder.detectFileUriExposure()
+            StrictMode.setVmPolicy(builder.build())
         }
         handler.post {
             initDownload()

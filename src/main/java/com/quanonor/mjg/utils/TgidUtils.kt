@@ -67,6 +67,6 @@ object TgidUtils {
     }
 
     fun isTgidChanged(id: String): Boolean {
-        return tgid == id
+        return tgid != id
     }
 }

@@ -972,12 +972,20 @@ public class HomeTjBean {
 
             /**
              * This is the only constructor, so every instance must get both values when it is
-             * created. No setter or other member exists here, so the two private fields cannot be
-             * changed afterwards through this class.
+             * created. No setter exists here, so the two private fields cannot be changed
+             * afterwards through this class.
              */
             public BiaoqianarrDTO(String bgcolor, String biaoqian) {
                 this.bgcolor = bgcolor;
                 this.biaoqian = biaoqian;
+            }
+
+            public String getBgcolor() {
+                return bgcolor;
+            }
+
+            public String getBiaoqian() {
+                return biaoqian;
             }
         }
     }

@@ -24,6 +24,7 @@ object GameCouponDlgModel {
         dialog = CommonDialog(context, view, dp2px, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setCancelable(false)
+        dialog!!.setOnDismissListener { if (dialog === it) dialog = null }
         view?.run {
             val xRlv : XRecyclerView? = findViewById(com.lhh.yxjy.btgame.R.id.xRlv)
             val iBtnClose = findViewById<ImageButton>(R.id.iBtnClose)

@@ -238,7 +238,8 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
         HttpHelper.getInstance().post("init", params, new IHttpCallBack<HttpData<InitEntity>>() {
             @Override
             public void onSuccess(HttpData<InitEntity> data) {
-                // A non-ok response and a request failure both end in the exit-only error dialog.
+                // A non-ok response, one without data and a request failure all end in the
+                // exit-only error dialog.
                 if (data.isOk()) {
                     InitEntity entity = data.getData();
                     if (entity != null) {
@@ -268,6 +269,8 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                         } else {
                             chooseGoMain(status, Arrays.asList(entity.getIndex_module().split(",")));
                         }
+                    } else {
+                        showInitErrDialog();
                     }
                 } else {
                     showInitErrDialog();

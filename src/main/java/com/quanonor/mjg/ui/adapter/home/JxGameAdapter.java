@@ -29,7 +29,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
 
     /**
      * Download listener keyed by game id. It writes the task state into the given button text:
-     * percent, continue, download, install or waiting.
+     * percent, continue, download, install or waiting, while the button still shows its game.
      */
     public class BTListener extends BTDownListener {
 
@@ -43,16 +43,14 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
 
         @Override
         public void onProgress(Progress p) {
-            textView.setText(DownloadModel.INSTANCE.getPercents(p));
-            if (getMTag().equals(gameId)) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(DownloadModel.INSTANCE.getPercents(p));
             }
         }
 
         @Override
         public void onPause(Progress p) {
-            textView.setText(mContext.getString(R.string.dl_jixu));
-            if (getMTag() == gameId) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(mContext.getString(R.string.dl_jixu));
             }
         }
@@ -60,8 +58,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         @Override
         public void onRemove() {
             super.onRemove();
-            textView.setText(mContext.getString(R.string.dl_xiazai));
-            if (getMTag() == gameId) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(mContext.getString(R.string.dl_xiazai));
             }
 
@@ -70,8 +67,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         @Override
         public void onError() {
             super.onError();
-            textView.setText(mContext.getString(R.string.dl_jixu));
-            if (getMTag() == gameId) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(mContext.getString(R.string.dl_jixu));
             }
 
@@ -80,10 +76,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         @Override
         public void onFinish() {
             super.onFinish();
-
-            textView.setText(mContext.getString(R.string.dl_anzhuang));
-
-            if (getMTag() == gameId) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(mContext.getString(R.string.dl_anzhuang));
             }
 
@@ -92,8 +85,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         @Override
         public void onStart() {
             super.onStart();
-            textView.setText(mContext.getString(R.string.dl_dengdai));
-            if (getMTag() == gameId) {
+            if (getMTag().equals(textView.getTag())) {
                 textView.setText(mContext.getString(R.string.dl_dengdai));
             }
         }
@@ -164,6 +156,7 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         gameId = item.getGameid();
 
         BTListener btListener = new BTListener(item.getGameid(), holder.getView(R.id.tv_opne));
+        holder.getView(R.id.tv_opne).setTag(item.getGameid());
         // Installed games show the open text and get no download listener. Otherwise the listener
         // is bound first, and an existing task replaces the default download text with its current
         // state.

@@ -32,7 +32,8 @@ public class JxServiceAdapter extends BaseQuickAdapter<HomeTjBean.BtServerList, 
 
 
     /**
-     * Download listener keyed by game id that writes the task state into the row's button text.
+     * Download listener keyed by game id that writes the task state into the row's button text
+     * while the button still shows its game.
      */
     public class BTListener extends BTDownListener {
 
@@ -46,25 +47,33 @@ public class JxServiceAdapter extends BaseQuickAdapter<HomeTjBean.BtServerList, 
 
         @Override
         public void onProgress(Progress p) {
-            textView.setText(DownloadModel.INSTANCE.getPercents(p));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(DownloadModel.INSTANCE.getPercents(p));
+            }
         }
 
         @Override
         public void onPause(Progress p) {
-            textView.setText(mContext.getString(R.string.dl_jixu));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(mContext.getString(R.string.dl_jixu));
+            }
         }
 
         @Override
         public void onRemove() {
             super.onRemove();
-            textView.setText(mContext.getString(R.string.dl_xiazai));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(mContext.getString(R.string.dl_xiazai));
+            }
 
         }
 
         @Override
         public void onError() {
             super.onError();
-            textView.setText(mContext.getString(R.string.dl_jixu));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(mContext.getString(R.string.dl_jixu));
+            }
 
         }
 
@@ -72,14 +81,18 @@ public class JxServiceAdapter extends BaseQuickAdapter<HomeTjBean.BtServerList, 
         public void onFinish() {
             super.onFinish();
 
-            textView.setText(mContext.getString(R.string.dl_anzhuang));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(mContext.getString(R.string.dl_anzhuang));
+            }
 
         }
 
         @Override
         public void onStart() {
             super.onStart();
-            textView.setText(mContext.getString(R.string.dl_dengdai));
+            if (getMTag().equals(textView.getTag())) {
+                textView.setText(mContext.getString(R.string.dl_dengdai));
+            }
         }
     }
 
@@ -146,6 +159,7 @@ public class JxServiceAdapter extends BaseQuickAdapter<HomeTjBean.BtServerList, 
         }
 
         BTListener btListener = new BTListener(item.getGameid(), holder.getView(R.id.tv_opne));
+        holder.getView(R.id.tv_opne).setTag(item.getGameid());
         // Installed games show the open text and get no listener. Otherwise the listener is bound,
         // and an existing task's state replaces the download text.
         boolean isInstalled = AppUtils.isAppInstalled(item.getPackagename());

@@ -81,7 +81,7 @@ class LoginFragment : BaseFragment() {
             turn(UIPages.FORGET_PWD_F)
         }
         view!!.findViewById<CheckBox>(R.id.cb_password_visible).setOnCheckedChangeListener { _, isVisible ->
-            view!!.findViewById<EditText>(R.id.et_password).inputType = if (isVisible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            view!!.findViewById<EditText>(R.id.et_password).inputType = if (isVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             view!!.findViewById<EditText>(R.id.et_password).setSelection(view!!.findViewById<EditText>(R.id.et_password).text.length)
         }
         view!!.findViewById<ImageView>(R.id.iv_arrow_down).setOnClickListener(LoginFragmentArrowDownClickListener(this))
@@ -120,6 +120,7 @@ class LoginFragment : BaseFragment() {
 
             override fun onError(response: Response<String>?) {
                 super.onError(response)
+                ToastUtils.showShort(R.string.login_net_err)
             }
 
             override fun onFinish() {

@@ -472,8 +472,8 @@ class GameDetailFragment : BaseFragment() {
             }
 
             override fun onLoadMore() {
-                // The page number is advanced before the request. A failed request does not roll
-                // it back.
+                // The page number is advanced before the request. A failed request rolls it
+                // back (getCommentList).
                 commentPage += 1
                 showLoading()
                 getCommentList()
@@ -652,9 +652,9 @@ class GameDetailFragment : BaseFragment() {
                         val gameInfoBean = baseBean.data as GameInfoBean?
                         if (gameInfoBean != null) {
                             mGDBean = gameInfoBean
-                            // Views are only touched while the fragment is still attached. mGDBean
+                            // Views are only touched while the fragment is still added. mGDBean
                             // is stored either way.
-                            if (!isDetached) {
+                            if (isAdded) {
                                 // The server's gameType replaces the one passed in, so a "4"
                                 // mapped to "2" at creation becomes "4" again here.
                                 gameType = gameInfoBean.gameType ?: "-1"
@@ -689,10 +689,9 @@ class GameDetailFragment : BaseFragment() {
                             return
                         }
                         val tmpStr = response?.body()?.toString() ?: ""
-                        // Every space character in the response is stripped before parsing,
-                        // including spaces inside string values such as comment text. Only spaces
-                        // are removed, not tabs or newlines.
-                        val bodyStr = tmpStr.replace(" ", "")
+                        // Only the whitespace around the response is trimmed; spaces inside
+                        // string values such as comment text stay.
+                        val bodyStr = tmpStr.trim()
                         try {
                             val baseBean: BaseBean<MutableList<CommentListBean>> = GsonUtils.parseJson(
                                 bodyStr,
@@ -726,6 +725,11 @@ class GameDetailFragment : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    }
+
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        if (commentPage > 1) commentPage -= 1
                     }
 
                     // Always runs, success or failure, so the pull-to-refresh header and load-more
@@ -1791,10 +1795,9 @@ class GameDetailFragment : BaseFragment() {
             //更新进度
             view!!.findViewById<TextView>(R.id.tv_download)?.text =
                     getStr(R.string.yixiazai) + DownloadModel.getPercents(progress)
-            // ProgressBar takes Int, so byte counts are narrowed with toInt(). Sizes past
-            // Int.MAX_VALUE wrap around.
-            view!!.findViewById<ProgressBar>(R.id.pb)?.max = progress.totalSize.toInt()//最大值
-            view!!.findViewById<ProgressBar>(R.id.pb)?.progress = progress.currentSize.toInt()//当前进度
+            // ProgressBar takes Int, so the bar counts kilobytes: sizes up to 2 TB fit.
+            view!!.findViewById<ProgressBar>(R.id.pb)?.max = (progress.totalSize / 1024).toInt()//最大值
+            view!!.findViewById<ProgressBar>(R.id.pb)?.progress = (progress.currentSize / 1024).toInt()//当前进度
         }
 
         override fun onError() {

@@ -159,10 +159,9 @@ class PartnerTurnFragment : BaseFragment() {
         requireView().findViewById<WebView>(R.id.web)?.onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // the view may already be gone once the fragment is destroyed
+    override fun onDestroyView() {
         view?.findViewById<WebView>(R.id.web)?.destroy()
+        super.onDestroyView()
     }
 
 }

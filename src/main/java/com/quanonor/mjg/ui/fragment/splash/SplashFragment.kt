@@ -139,6 +139,8 @@ class SplashFragment : BaseFragment() {
     }
 
     private fun doCallback(json: String) {
+        // An answer that comes after the page was left is dropped.
+        if (view == null) return
         try {
             val type = object : TypeToken<BaseBean<List<SplashBean>>>() {}.type
             val bean = GsonUtils.parseJson<BaseBean<List<SplashBean>>>(json, type)
@@ -198,6 +200,11 @@ class SplashFragment : BaseFragment() {
         mHandler.removeCallbacks(mDelayRunnable)
 
         replaceFragment(MainFragment(), false)
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun doLoop() {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -14,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -48,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Installs;
 import testsupport.TestServer;
 
 /** The main app's game detail page: header and tabs, favourite, download, gifts, comments and replies. */
@@ -172,6 +177,36 @@ public class GameDetailFragmentTest {
         TestServer.await(() -> top(PartnerTurnFragment.class) != null);
         WebView web = top(PartnerTurnFragment.class).getView().findViewById(R.id.web);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/register.html?tgid="));
+        // a certificate error asks the user, and continuing goes on with the page
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void aPageLeftBeforeItsGameArrivesShowsNothingOfIt() throws InterruptedException {
+        GameDetailFragment page = open("16", "Discount Game 04", "discountGameName");
+        RecyclerView like = list(0, R.id.recyclerView_youlike);
+        TestServer.await(() -> like.getAdapter().getItemCount() == 4);
+        // a liked game with coupons is asked for, and the page is left before it arrives
+        row(like, 0).performClick();
+        page.pop();
+        TestServer.await(() -> top(GameDetailFragment.class) == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog coupons = GameCouponDlgModel.INSTANCE.getDialog();
+        assertTrue(coupons == null || !coupons.isShowing());
     }
 
     @Test
@@ -202,6 +237,7 @@ public class GameDetailFragmentTest {
 
     @Test
     public void aDownloadRunsToTheEndWithProgressAfterThePageWasPaused() {
+        Installs.forgetFolders();
         open("4", "BT Game 04", "btGameName");
         v(R.id.qmuiBtn).performClick();
         login();
@@ -224,7 +260,7 @@ public class GameDetailFragmentTest {
         TestServer.await(() -> shown.contains(getString(R.string.dd_anzhuangyouxi)));
         assertTrue(shown.toString(), shown.contains(getString(R.string.dd_dengdaixiazai)));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches(getString(R.string.yixiazai) + "\\d+%")));
-        assertEquals(300 * 1024, ((ProgressBar) v(R.id.pb)).getMax());
+        assertEquals(300, ((ProgressBar) v(R.id.pb)).getMax());
         assertEquals(300 * 1024, new File(OkDownload.getInstance().getTask("4").progress.filePath).length());
         assertEquals(Integer.valueOf(0), DownloadModel.INSTANCE.getDownCountData().getValue());
     }
@@ -261,6 +297,7 @@ public class GameDetailFragmentTest {
         v(R.id.tvTabComment).performClick();
         TestServer.await(() -> comments.getAdapter().getItemCount() == 3 && comments.findViewHolderForAdapterPosition(0) != null);
         assertEquals("3", text(R.id.tv_tab_comment_count));
+        assertEquals("Comment 1: fun to play.", ((TextView) row(comments, 0).findViewById(R.id.tv_comment_content)).getText().toString());
         row(comments, 0).findViewById(R.id.tv_comment_like).performClick();
         login();
         TestServer.await(() -> comments.findViewHolderForAdapterPosition(0) != null);
@@ -315,7 +352,8 @@ public class GameDetailFragmentTest {
         TestServer.await(() -> top(LoginFragment.class) != null);
         activity.findViewById(R.id.tv_cancel).performClick();
         // back on the page: the game reloads and its coupons pop up again, in a dialog that shows
-        TestServer.await(() -> GameCouponDlgModel.INSTANCE.getDialog() != first && GameCouponDlgModel.INSTANCE.getDialog().isShowing());
+        TestServer.await(() -> GameCouponDlgModel.INSTANCE.getDialog() != null && GameCouponDlgModel.INSTANCE.getDialog() != first
+                && GameCouponDlgModel.INSTANCE.getDialog().isShowing());
         RecyclerView coupons = GameCouponDlgModel.INSTANCE.getDialog().findViewById(R.id.xRlv);
         assertEquals(2, coupons.getAdapter().getItemCount());
         TestServer.await(() -> list(3, R.id.xRlvComment).getAdapter().getItemCount() == 3);

@@ -71,10 +71,10 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
      */
     private int position = 0, oldPosition = 0;
     /**
-     * page is shared by both lower lists. It is reset only by pull-to-refresh, not by switching
-     * tabs.
+     * page counts the hot list's pages and servicePage the server list's. They are reset only by
+     * pull-to-refresh, not by switching tabs.
      */
-    private int page = 0;
+    private int page = 0, servicePage = 0;
     private String hejiUrl;
 
     @Override
@@ -132,19 +132,19 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts paging and replaces both lower lists with the first page.
                 page = 0;
+                servicePage = 0;
                 getData();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter is raised before the request, so the first load-more asks for page
-                // 1.
-                page++;
+                // The list's counter is raised before the request, so the first load-more asks for
+                // page 1; a failed request lowers it again.
                 if (position == 0) {
-                    onLoadMoreHot(page);
+                    onLoadMoreHot(++page);
                 } else if (position == 1) {
-                    onLoadMoreService(page);
+                    onLoadMoreService(++servicePage);
                 }
             }
         });
@@ -369,11 +369,10 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
                     }.getType(), false);
                     HomeTjBean data = bean.getData();
                     if (data != null && data.getBt_hot() != null) {
-                        // The new page is appended to the list held in homeTjBean, and the adapter
-                        // is then given the whole list. This needs an earlier getData to have
-                        // succeeded, because homeTjBean is read here.
-                        homeTjBean.getBt_hot().addAll(data.getBt_hot());
-                        jxGameAdapter.replaceData(homeTjBean.getBt_hot());
+                        // The new page is appended to the list the adapter holds, and the adapter
+                        // is then given the whole list.
+                        jxGameAdapter.getData().addAll(data.getBt_hot());
+                        jxGameAdapter.replaceData(jxGameAdapter.getData());
                     }
                     // No data, or fewer than 10 items, ends paging. For example, a page of 7 hot
                     // games marks the list as having no more data.
@@ -381,6 +380,12 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                page--;
             }
 
             @Override
@@ -403,10 +408,9 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
                     }.getType(), false);
                     HomeTjBean data = bean.getData();
                     if (data != null && data.getBt_server_list() != null) {
-                        // Same append-then-replace as the hot list. It also needs homeTjBean from
-                        // an earlier getData.
-                        homeTjBean.getBt_server_list().addAll(data.getBt_server_list());
-                        jxServiceAdapter.replaceData(homeTjBean.getBt_server_list());
+                        // Same append-then-replace as the hot list.
+                        jxServiceAdapter.getData().addAll(data.getBt_server_list());
+                        jxServiceAdapter.replaceData(jxServiceAdapter.getData());
                     }
                     // Same end-of-paging rule: no data or fewer than 10 servers marks the list as
                     // having no more data.
@@ -414,6 +418,12 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                servicePage--;
             }
 
             @Override
