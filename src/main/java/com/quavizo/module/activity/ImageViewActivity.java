@@ -42,6 +42,7 @@ public class ImageViewActivity extends BaseTitleActivity {
         Intent intent = new Intent(context, ImageViewActivity.class);
         currentitem = position;
         intent.putExtra("position", position);
+        intent.putStringArrayListExtra("urls", list);
         context.startActivity(intent);
     }
 
@@ -50,7 +51,8 @@ public class ImageViewActivity extends BaseTitleActivity {
         viewpager = (ViewPager) findViewById(R.id.viewpager);
 
         List<ImageView> imageViews = new ArrayList<>();
-
+        // After the process was gone the static list is empty again; the intent still holds it.
+        if (urllits == null) urllits = getIntent().getStringArrayListExtra("urls");
         for (String url : urllits) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams
@@ -143,13 +145,13 @@ public class ImageViewActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "截图保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     //保存文件
     public boolean savePic(Bitmap bm, String filePath) {
-        try {
-            FileOutputStream out = new FileOutputStream(filePath);
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();

@@ -72,6 +72,10 @@ public class JyDetailsActivity extends BaseTitleActivity {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
+                // The price comes with the details; before they arrive, or when they failed, there is nothing to buy.
+                if (goodsPrice == null) {
+                    return;
+                }
                Double ping=Double.valueOf(MMkvUtils.getUserInfo().getPingtaibi());
                Double Price=Double.valueOf(goodsPrice);
                 if (ping>=Price) {

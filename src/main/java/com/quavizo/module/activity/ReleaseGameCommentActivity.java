@@ -237,11 +237,14 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
                             commentUpload(comments, fileList);
                         }
 
-                        // On a compression error nothing is posted.
+                        // On a compression error nothing is posted; the loading dialog closes and
+                        // the user is told.
                         @Override
                         public void onError(Throwable e) {
                             Logger.e("compress error");
                             e.printStackTrace();
+                            disDialog();
+                            ToastT.warning(mContext, R.string.zip_fail);
                         }
                     });
         }

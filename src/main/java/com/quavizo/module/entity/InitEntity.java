@@ -15,7 +15,7 @@ public class InitEntity implements Serializable {
      * InitEntity that created it, and it cannot be built without one. Width and height are
      * Strings, as in the sample below, so they must be parsed before use as pixel sizes.
      */
-    public class Params {
+    public class Params implements Serializable {
 
         /**
          * device : XT1103-BHW

@@ -265,9 +265,11 @@ public class HomePageFragment extends BaseFragment implements HomeMainPageFragme
                     break;
             }
         }
-        // Needs code "1" among the tabs, because homeMainPageFragment is only assigned in case
-        // "1".
-        homeMainPageFragment.setOnToChangeViewPage(this::onChang);
+        // homeMainPageFragment is only assigned in case "1", so without that tab there is no
+        // listener to set.
+        if (homeMainPageFragment != null) {
+            homeMainPageFragment.setOnToChangeViewPage(this::onChang);
+        }
 
         initViewPage();
     }

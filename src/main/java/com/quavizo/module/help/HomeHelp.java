@@ -23,9 +23,13 @@ public class HomeHelp {
 
     /**
      * module_id must not be null, because a switch on a null String throws NullPointerException.
+     * An id with no activity opens nothing.
      */
     public static void toActivity(Context context, String module_id) {
-        context.startActivity(getActivity(context, module_id));
+        Intent intent = getActivity(context, module_id);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**

@@ -138,7 +138,7 @@ public class OkgoProxyImpl implements IHttpProxy {
                         Log.i("OkgoErr","httpErr:"+
                                 "errCode:"+response.code()+
                                 "---errMsg:"+response.message());
-                        return "";
+                        throw new IOException("httpErr:"+response.code());
                     }
                 });
     }
