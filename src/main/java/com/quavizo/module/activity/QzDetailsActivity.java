@@ -139,6 +139,8 @@ public class QzDetailsActivity extends BaseTitleActivity {
     }
 
     private void getComment(){
+        // The callbacks read this copy, the page this request asks for, not the field.
+        int page = this.page;
         Map<String,String> map = new HashMap<>();
         map.put("cid",data.getId());
         map.put("limit", HttpUtils.getLimitForPage(page));
@@ -164,12 +166,19 @@ public class QzDetailsActivity extends BaseTitleActivity {
                     adapter.replaceData(lists);
                 }else {
                     ToastUtils.showToast(mContext,response.getMsg());
+                    if (QzDetailsActivity.this.page > 0) QzDetailsActivity.this.page--;
                     // A failed first page also disables load-more, so an empty list cannot page
                     // further.
                     if (page == 0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (QzDetailsActivity.this.page > 0) QzDetailsActivity.this.page--;
             }
 
             @Override

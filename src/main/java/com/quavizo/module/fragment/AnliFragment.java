@@ -63,8 +63,8 @@ public class AnliFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is left as is on failure. The
-                // next load more then asks for the page after the one that failed.
+                // The page number is raised before the request and lowered again on a failure or
+                // a refused reply, so the next load more asks for the same page again.
                 page++;
                 getData(page);
             }
@@ -98,6 +98,7 @@ public class AnliFragment extends LazyBaseFragment {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (AnliFragment.this.page > 0) AnliFragment.this.page--;
             }
 
             @Override
@@ -139,6 +140,7 @@ public class AnliFragment extends LazyBaseFragment {
                     adapter.replaceData(lists);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (AnliFragment.this.page > 0) AnliFragment.this.page--;
                 }
             }
         });

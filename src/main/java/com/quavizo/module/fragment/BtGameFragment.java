@@ -112,7 +112,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back if the request fails or
+                // Incremented before the request and rolled back if the request fails or
                 // returns an error.
                 page++;
                 getData(page);
@@ -232,6 +232,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
 
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (page > 0) page--;
                     // On an error response only the first page disables load-more; an error on a
                     // later page leaves it enabled.
                     if (pageStart == 0) {
@@ -244,6 +245,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (page > 0) page--;
             }
         });
     }

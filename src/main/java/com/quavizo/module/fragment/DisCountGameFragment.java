@@ -105,7 +105,7 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back if the request fails or
+                // Incremented before the request and rolled back if the request fails or
                 // returns an error.
                 page++;
                 getData(page);
@@ -226,6 +226,7 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
 
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (page > 0) page--;
                     // Any error or null list disables load-more, whichever page was requested.
                     refreshLayout.finishLoadMoreWithNoMoreData();
 
@@ -236,6 +237,7 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (page > 0) page--;
             }
         });
     }

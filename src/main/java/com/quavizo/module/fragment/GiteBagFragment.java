@@ -65,8 +65,8 @@ public class GiteBagFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter is advanced before the request and stays advanced whatever the
-                // outcome.
+                // The counter is advanced before the request and goes back if the request fails or
+                // is refused.
                 page++;
                 getData(page);
             }
@@ -119,6 +119,7 @@ public class GiteBagFragment extends LazyBaseFragment {
                             // A response that is not ok shows the server message and leaves the
                             // list unchanged.
                             ToastUtils.showToast(mContext, httpData.getMsg());
+                            if (GiteBagFragment.this.page > 0) GiteBagFragment.this.page--;
                         }
                     }
 
@@ -126,6 +127,7 @@ public class GiteBagFragment extends LazyBaseFragment {
                     public void onFailure(String error) {
                         super.onFailure(error);
                         loadFailure();
+                        if (GiteBagFragment.this.page > 0) GiteBagFragment.this.page--;
                     }
 
                     @Override

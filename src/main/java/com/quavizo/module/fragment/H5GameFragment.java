@@ -202,6 +202,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
                     }
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (H5GameFragment.this.page > 0) H5GameFragment.this.page--;
                     // A rejected request also stops load-more, whatever page was asked for.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -211,6 +212,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (H5GameFragment.this.page > 0) H5GameFragment.this.page--;
             }
         });
     }

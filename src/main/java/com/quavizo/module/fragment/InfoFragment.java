@@ -100,6 +100,7 @@ public class InfoFragment extends LazyBaseFragment {
                     }
                 } else {
                     ToastUtils.showToast(mContext, httpData.getMsg());
+                    if (InfoFragment.this.page > 0) InfoFragment.this.page--;
                 }
             }
 
@@ -113,6 +114,7 @@ public class InfoFragment extends LazyBaseFragment {
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
                 loadFailure();
+                if (InfoFragment.this.page > 0) InfoFragment.this.page--;
             }
 
             @Override

@@ -242,6 +242,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                     release2Adapter.replaceData(lists2);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (Jy2Fragment.this.page > 0) Jy2Fragment.this.page--;
                 }
             }
 
@@ -267,6 +268,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (Jy2Fragment.this.page > 0) Jy2Fragment.this.page--;
             }
         });
     }

@@ -119,6 +119,7 @@ public class JyBuyFragment extends LazyBaseFragment {
                     }
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (JyBuyFragment.this.page > 0) JyBuyFragment.this.page--;
                     // An error response also turns off load more.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -146,6 +147,7 @@ public class JyBuyFragment extends LazyBaseFragment {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 loadFailure();
+                if (JyBuyFragment.this.page > 0) JyBuyFragment.this.page--;
             }
         });
     }

@@ -122,6 +122,7 @@ public class JyDynamicFragment extends LazyBaseFragment {
                     }
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (JyDynamicFragment.this.page > 0) JyDynamicFragment.this.page--;
                     // A rejected request also ends load-more, after showing the server message.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -150,6 +151,7 @@ public class JyDynamicFragment extends LazyBaseFragment {
             public void onFailure(String message) {
                 super.onFailure(message);
                 loadFailure();
+                if (JyDynamicFragment.this.page > 0) JyDynamicFragment.this.page--;
             }
         });
     }

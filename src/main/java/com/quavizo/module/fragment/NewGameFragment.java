@@ -252,6 +252,8 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
     }
 
     private void getData() {
+        // The callbacks read this copy, the page this request asks for, not the field.
+        int page = this.page;
         Map<String, String> map = new HashMap<>();
         map.put("dt", dt);
         map.put("game_type", game_type);
@@ -264,8 +266,8 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
             public void onSuccess(HttpData<List<HomeNewGameEntity>> data) {
                 loadSuccess();
                 if (data.isOk()) {
-                    // Here page is the field, read when the reply arrives, not a copy taken when
-                    // the request was sent.
+                    // Here page is the copy taken when the request was sent, not the field, so a late
+                    // load-more reply after a refresh or a filter change does not clear the list.
                     if (page == 0) {
                         lists.clear();
                     }
@@ -283,6 +285,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
                     }
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (NewGameFragment.this.page > 0) NewGameFragment.this.page--;
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -291,6 +294,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
             public void onFailure(String message) {
                 super.onFailure(message);
                 loadFailure();
+                if (NewGameFragment.this.page > 0) NewGameFragment.this.page--;
             }
 
             @Override

@@ -120,6 +120,8 @@ public class QzFragment extends LazyBaseFragment {
                     }
                     lists.addAll(data.getData());
                     adapter.replaceData(lists);
+                } else if (QzFragment.this.page > 0) {
+                    QzFragment.this.page--;
                 }
 
             }
@@ -128,6 +130,7 @@ public class QzFragment extends LazyBaseFragment {
             public void onFailure(String message) {
                 super.onFailure(message);
                 loadFailure();
+                if (QzFragment.this.page > 0) QzFragment.this.page--;
             }
         });
     }

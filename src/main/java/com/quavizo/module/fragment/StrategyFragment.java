@@ -111,6 +111,7 @@ public class StrategyFragment extends LazyBaseFragment {
                     // A rejected reply shows the server message but, unlike the dynamic and
                     // new-game lists, does not end load-more.
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (StrategyFragment.this.page > 0) StrategyFragment.this.page--;
                 }
             }
 
@@ -135,6 +136,7 @@ public class StrategyFragment extends LazyBaseFragment {
             public void onFailure(String message) {
                 super.onFailure(message);
                 loadFailure();
+                if (StrategyFragment.this.page > 0) StrategyFragment.this.page--;
             }
         });
     }

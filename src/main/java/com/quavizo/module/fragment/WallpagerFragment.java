@@ -118,6 +118,7 @@ public class WallpagerFragment extends LazyBaseFragment {
                     }
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
+                    if (WallpagerFragment.this.page > 0) WallpagerFragment.this.page--;
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -144,6 +145,7 @@ public class WallpagerFragment extends LazyBaseFragment {
             public void onFailure(String e) {
                 super.onFailure(e);
                 loadFailure();
+                if (WallpagerFragment.this.page > 0) WallpagerFragment.this.page--;
             }
         });
     }
