@@ -20,7 +20,8 @@ public class InfoActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new InfoFragment()).commit();
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.contentView, new InfoFragment()).commit();
     }
 
     @Override
