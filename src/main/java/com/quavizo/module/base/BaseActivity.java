@@ -30,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Context mContext;
     private FrameLayout mContentView;
     private View loadView;
+    private ObjectAnimator mAnimator;
     private Bundle savedInstanceState;
 
     @Override
@@ -144,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The null interpolator gives linear timing: one full turn per 1000 ms, repeated without
         // end.
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(ivLoad, "rotation", 0.0F, 360.0F);
+        mAnimator = ObjectAnimator.ofFloat(ivLoad, "rotation", 0.0F, 360.0F);
         mAnimator.setDuration(1000);
         mAnimator.setInterpolator(null);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -155,8 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadSuccess() {
         // Does nothing unless statLoad has run and cached loadView.
         if (loadView != null) {
-            ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
-            ivLoad.clearAnimation();
+            mAnimator.cancel();
             loadView.setVisibility(View.GONE);
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadFailure() {
         if (loadView != null) {
             ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
-            ivLoad.clearAnimation();
+            mAnimator.cancel();
             ivLoad.setVisibility(View.GONE);
 
             TextView tvMsg = (TextView) loadView.findViewById(R.id.tv_msg);

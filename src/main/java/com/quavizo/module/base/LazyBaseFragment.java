@@ -77,8 +77,8 @@ public abstract class LazyBaseFragment extends Fragment {
             return;
         }
 
-        // Each created view loads at most once.
-        if (isLoad) {
+        // Each created view loads at most once; a loaded one that is hidden still gets stopLoad.
+        if (isLoad && getUserVisibleHint()) {
             return;
         }
 
@@ -100,6 +100,10 @@ public abstract class LazyBaseFragment extends Fragment {
         // is visible.
         isInit = false;
         isLoad = false;
+        // A spinner still turning when the view goes stops with it.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
     }
 
     protected abstract int setContentView();
@@ -137,6 +141,7 @@ public abstract class LazyBaseFragment extends Fragment {
     }
 
     private View loadView;
+    private ObjectAnimator mAnimator;
 
     //初始化加载动画
     public void loadStart() {
@@ -151,7 +156,7 @@ public abstract class LazyBaseFragment extends Fragment {
 
         ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
         ivLoad.setVisibility(View.VISIBLE);
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(ivLoad, "rotation", 0.0F, 360.0F);
+        mAnimator = ObjectAnimator.ofFloat(ivLoad, "rotation", 0.0F, 360.0F);
         mAnimator.setDuration(1000);
         mAnimator.setInterpolator(null);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -164,8 +169,7 @@ public abstract class LazyBaseFragment extends Fragment {
         if (loadView == null || isSuccess) {
             return;
         }
-        ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
-        ivLoad.clearAnimation();
+        mAnimator.cancel();
         loadView.setVisibility(View.GONE);
         isSuccess = true;
     }
@@ -177,7 +181,7 @@ public abstract class LazyBaseFragment extends Fragment {
         }
 
         ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
-        ivLoad.clearAnimation();
+        mAnimator.cancel();
         ivLoad.setVisibility(View.GONE);
 
         TextView tvMsg = (TextView) loadView.findViewById(R.id.tv_msg);

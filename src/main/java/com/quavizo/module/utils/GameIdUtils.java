@@ -57,8 +57,7 @@ public class GameIdUtils {
     private static String getComment(String apkPath) {
         File file = new File(apkPath);
         String commentContent = "";
-        try {
-            ZipFile zipFile = new ZipFile(file.getAbsolutePath());
+        try (ZipFile zipFile = new ZipFile(file.getAbsolutePath())) {
             commentContent = zipFile.getComment();
         } catch (IOException e) {
             e.printStackTrace();

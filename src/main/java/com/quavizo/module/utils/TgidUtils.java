@@ -81,8 +81,7 @@ public class TgidUtils {
     private static String getComment(String apkPath) {
         File file = new File(apkPath);
         String commentContent = "";
-        try {
-            ZipFile zipFile = new ZipFile(file.getAbsolutePath());
+        try (ZipFile zipFile = new ZipFile(file.getAbsolutePath())) {
             commentContent = zipFile.getComment();
         } catch (IOException e) {
             e.printStackTrace();

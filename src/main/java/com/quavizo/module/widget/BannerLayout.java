@@ -133,6 +133,8 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
         }
 
         indecator.build(context);
+        // Removed first, so a rebuild leaves one listener and so one timer per idle.
+        bannerVp.removeOnPageChangeListener(this);
         bannerVp.addOnPageChangeListener(this);
     }
 
@@ -210,8 +212,10 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
     private CompositeDisposable compositeSubscription;
 
     private void startScroll() {
-        // Each cycle gets a fresh container. A drag or destroy() clears it to cancel the pending
-        // tick.
+        // Each cycle gets a fresh container, after the pending tick of the last one is cancelled,
+        // so a rebuild leaves no timer that destroy() cannot reach. A drag or destroy() clears it
+        // to cancel the pending tick.
+        destroy();
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
         // One-shot timer. Rotation repeats only because onPageScrollStateChanged restarts it when

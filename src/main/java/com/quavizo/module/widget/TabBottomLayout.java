@@ -73,6 +73,7 @@ public class TabBottomLayout extends LinearLayout {
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.TabBottomLayout);
 
         parseStyle(t);
+        t.recycle();
 
         addView(mContent);
 
