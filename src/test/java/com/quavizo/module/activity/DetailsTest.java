@@ -1,6 +1,8 @@
 package com.quavizo.module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -122,6 +127,23 @@ public class DetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the file for real, so a broken one fails
+    public void aPictureThatCannotBeCompressedClosesTheDialogAndSaysSo() throws Exception {
+        ModuleScreens.login();
+        ReleaseGameCommentActivity write = Robolectric.buildActivity(ReleaseGameCommentActivity.class,
+                new Intent().putExtra("gameid", "2").putExtra("gamename", "BT Game 02")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ((RecyclerView) write.findViewById(R.id.recyclerView_thumbnail)).getChildAt(0).performClick();
+        File broken = new File(write.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "half a download".getBytes());
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        ((EditText) write.findViewById(R.id.et_comment)).setText("A comment with a broken picture");
+        write.findViewById(R.id.tv_post_comment).performClick();
+        TestServer.await(() -> write.getString(R.string.zip_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aCircleReplyNeedsLoginAndAnEmptyReplyIsRefused() {
         HomeQzEntity post = new com.google.gson.Gson().fromJson("{\"id\":\"1\",\"username\":\"player2\",\"content\":\"Hello\",\"verify_time\":\"0\"}", HomeQzEntity.class);
         Intent intent = new Intent().putExtra("data", post);
@@ -150,5 +172,19 @@ public class DetailsTest {
         assertEquals("￥22.00", text(trade, R.id.tv_goods_price));
         trade.findViewById(R.id.tv_buy).performClick();
         assertEquals("平台币不足，请充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tradeBuyAfterTheDetailsFailedAsksNothing() {
+        ModuleScreens.login();
+        TestServer.stop();
+        try {
+            JyDetailsActivity trade = Robolectric.buildActivity(JyDetailsActivity.class, new Intent().putExtra("gid", "1")).setup().get();
+            TestServer.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+            trade.findViewById(R.id.tv_buy).performClick();
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            TestServer.get();
+        }
     }
 }

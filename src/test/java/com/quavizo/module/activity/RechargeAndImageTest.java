@@ -87,8 +87,8 @@ public class RechargeAndImageTest {
         }
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ImageViewActivity.openActivity(from, new ArrayList<>(Collections.singletonList(png.getPath())), 0);
-        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(from).getNextStartedActivity();
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ImageView image = (ImageView) ((ViewPager) viewer.findViewById(R.id.viewpager)).getChildAt(0);
         TestServer.await(() -> image.getDrawable() instanceof BitmapDrawable);
@@ -105,5 +105,12 @@ public class RechargeAndImageTest {
         File[] saved = dir.listFiles((d, name) -> name.startsWith("Screenshot_") && name.endsWith(".png"));
         assertEquals(before + 1, saved.length);
         assertTrue(saved[saved.length - 1].length() > 0);
+
+        // once the process is gone the viewer is built again from its intent alone
+        java.lang.reflect.Field list = ImageViewActivity.class.getDeclaredField("urllits");
+        list.setAccessible(true);
+        list.set(null, null);
+        ImageViewActivity again = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }

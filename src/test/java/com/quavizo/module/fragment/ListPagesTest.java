@@ -18,6 +18,7 @@ import com.quavizo.module.activity.JyActivity;
 import com.quavizo.module.activity.NewGameActivity;
 import com.quavizo.module.activity.QzActivity;
 import com.quavizo.module.activity.WallpaperActivity;
+import com.quavizo.module.adapter.BtGameAdapter;
 import com.quavizo.module.entity.HomeBtGameEntity;
 import com.quavizo.module.entity.HomeJyEntity;
 import com.quavizo.module.entity.HomeNewGameEntity;
@@ -26,13 +27,18 @@ import com.quavizo.module.proxy.http.HttpHelper;
 import com.quavizo.module.proxy.http.okgo.OkgoProxyImpl;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.quavizo.module.utils.DateUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +96,48 @@ public class ListPagesTest {
         Intent details = next();
         assertEquals("com.quavizo.module.activity.GameDetailsActivity", details.getComponent().getClassName());
         assertEquals(this.<HomeBtGameEntity>rows(list).get(1).getGameid(), details.getStringExtra("gameId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        RecyclerView list = list(BtGameActivity.class, null);
+        TestServer.stop();
+        try {
+            list.scrollBy(0, 100000);
+            assertEquals("正在加载...", footer(list));
+            TestServer.await(() -> "".equals(footer(list)));
+        } finally {
+            TestServer.get();
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 10 || "没有更多数据了".equals(footer(list)));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedListActivityHoldsOneList() {
+        ActivityController<BtGameActivity> controller = Robolectric.buildActivity(BtGameActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aReboundBtRowShowsOnlyItsOwnTagsIconAndDate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        HomeBtGameEntity three = gson.fromJson("{\"onlineTime\":\"1500000000\",\"biaoqianarr\":[{\"biaoqian\":\"A\"},{\"biaoqian\":\"B\"},{\"biaoqian\":\"C\"}]}", HomeBtGameEntity.class);
+        HomeBtGameEntity one = gson.fromJson("{\"onlineTime\":\"1500086400\",\"biaoqianarr\":[{\"biaoqian\":\"D\"}]}", HomeBtGameEntity.class);
+        HomeBtGameEntity none = gson.fromJson("{\"onlineTime\":\"1500172800\"}", HomeBtGameEntity.class);
+        BtGameAdapter adapter = new BtGameAdapter(R.layout.item_m_btgame, Arrays.asList(three, one, none));
+        BaseViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("D", ((TextView) row.getView(R.id.tv_bq1)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.tv_bq3)).getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("", ((TextView) row.getView(R.id.tv_bq1)).getText().toString());
+        assertEquals(DateUtils.stampToDate("1500172800", "dd") + "日上市", ((TextView) row.getView(R.id.tv_online_time)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavizo.module.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.quanonor.mjg.R;
 import com.quavizo.module.activity.BtGameActivity;
 import com.quavizo.module.activity.MainActivity;
+import com.quavizo.module.entity.InitEntity;
+import com.quavizo.module.help.HomeHelp;
 import com.quavizo.module.proxy.http.HttpHelper;
 import com.quavizo.module.proxy.http.okgo.OkgoProxyImpl;
 
@@ -57,10 +60,22 @@ public class ModuleHomeTest {
     }
 
     @Test
+    public void tabsWithoutTheHomePageStillShow() {
+        HomePageFragment home = new HomePageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.contentView, home).commitNow();
+        home.setData(new com.google.gson.Gson().fromJson("{\"index_module\":\"2\",\"shouye_daohang_biaoti\":\"2,5\"}", InitEntity.class));
+        assertEquals(2, ((TabLayout) home.getView().findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
     public void moreLinkOpensItsListActivity() {
         TestServer.await(() -> blocks() != null && blocks().getChildCount() > 0);
         blocks().getChildAt(2).findViewById(R.id.tv_m_more).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BtGameActivity.class.getName(), next.getComponent().getClassName());
+
+        // an id with no list of its own, such as the banner's, opens nothing
+        HomeHelp.toActivity(activity, "14");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

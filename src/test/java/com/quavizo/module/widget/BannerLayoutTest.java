@@ -35,4 +35,19 @@ public class BannerLayoutTest {
         assertEquals(activity.getDrawable(R.drawable.bg_cff8f19_r45).getConstantState(), dots.getChildAt(1).getBackground().getConstantState());
         banner.destroy();
     }
+
+    @Test
+    public void aRebuiltBannerStandsStillAfterDestroy() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerLayout banner = new BannerLayout(activity);
+        activity.setContentView(banner);
+        banner.setData(Arrays.asList(new BannerLayout.BannerData(R.mipmap.audit_banner), new BannerLayout.BannerData(R.mipmap.icon_m_user)));
+        banner.build(activity);
+        banner.build(activity);
+        banner.destroy();
+        ViewPager pager = banner.findViewById(R.id.banner_vp);
+        long end = System.currentTimeMillis() + 4000;
+        TestServer.await(() -> pager.getCurrentItem() != 0 || System.currentTimeMillis() > end);
+        assertEquals(0, pager.getCurrentItem());
+    }
 }

@@ -9,7 +9,12 @@ import com.quavizo.module.entity.InitEntity;
 import com.quavizo.module.entity.UserInfoEntity;
 import com.quavizo.module.proxy.http.okgo.OkgoProxyImpl;
 import com.quavizo.module.utils.TgidUtils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,7 +57,7 @@ public class RequestPathTest {
     }
 
     @Test
-    public void signedRequestCarriesItsAndTheCommonParameters() {
+    public void signedRequestCarriesItsAndTheCommonParameters() throws Exception {
         login("123456");
         HttpData<UserInfoEntity> data = (HttpData<UserInfoEntity>) result[0];
         assertTrue(data.isOk());
@@ -70,6 +75,9 @@ public class RequestPathTest {
         InitEntity init = ((HttpData<InitEntity>) result[0]).getData();
         assertNotNull(init);
         assertEquals(TgidUtils.getTgid(), init.getTgid());
+        // with its device params, init goes into a bundle or intent as a Serializable
+        assertNotNull(init.getParams());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(init);
     }
 
     @Test
@@ -78,6 +86,25 @@ public class RequestPathTest {
         HttpData<UserInfoEntity> data = (HttpData<UserInfoEntity>) result[0];
         assertFalse(data.isOk());
         assertEquals("wrong username or password", data.getMsg());
+    }
+
+    @Test
+    public void anHttpErrorStatusEndsInOnFailure() throws Exception {
+        int port = URI.create(TestServer.get().baseUrl()).getPort();
+        TestServer.stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        busy.start();
+        try {
+            login("123456");
+            assertTrue(result[0] instanceof String);
+        } finally {
+            busy.stop(0);
+            TestServer.get();
+        }
     }
 
     @Test
