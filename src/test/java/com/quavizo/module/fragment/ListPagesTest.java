@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanonor.mjg.R;
+import com.quavizo.module.activity.AnchorActivity;
 import com.quavizo.module.activity.BtGameActivity;
+import com.quavizo.module.activity.DisCountGameActivity;
 import com.quavizo.module.activity.H5GameActivity;
 import com.quavizo.module.activity.JyActivity;
 import com.quavizo.module.activity.NewGameActivity;
@@ -100,7 +102,13 @@ public class ListPagesTest {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() {
-        RecyclerView list = list(BtGameActivity.class, null);
+        // the two forms of the lists: a pageStart argument beside the field, and a page argument hiding it
+        loadMoreFailsThenRetries(DisCountGameActivity.class);
+        loadMoreFailsThenRetries(AnchorActivity.class);
+    }
+
+    private static <T extends Activity> void loadMoreFailsThenRetries(Class<T> type) {
+        RecyclerView list = list(type, null);
         TestServer.stop();
         try {
             list.scrollBy(0, 100000);
@@ -112,7 +120,7 @@ public class ListPagesTest {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         TestServer.await(() -> list.getAdapter().getItemCount() > 10 || "没有更多数据了".equals(footer(list)));
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
