@@ -28,7 +28,8 @@ public class DisCountGameActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().
                 beginTransaction().add(R.id.contentView, new DisCountGameFragment()).commit();
     }
 }

@@ -38,7 +38,8 @@ public class GameDetailsActivity extends BaseTitleActivity {
             ToastUtils.showToast(mContext,"gameId is null");
             return;
         }
-        getSupportFragmentManager().
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().
                 beginTransaction().add(R.id.contentView, GameDetailsFragment.newInstance(gameId)).commit();
 
     }

@@ -27,7 +27,8 @@ public class GiftBagActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().
                 beginTransaction().add(R.id.contentView, new GiteBagFragment()).commit();
     }
 }

@@ -21,7 +21,8 @@ public class H5GameActivity extends BaseTitleActivity implements View.OnClickLis
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new H5GameFragment()).commit();
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.contentView, new H5GameFragment()).commit();
     }
 
     @Override

@@ -23,7 +23,8 @@ public class QzActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView,new QzFragment()).commit();
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.contentView,new QzFragment()).commit();
     }
 
     @Override

@@ -13,7 +13,8 @@ import com.quavizo.module.fragment.StrategyFragment;
 public class StrategyActivity extends BaseTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new StrategyFragment()).commit();
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.contentView, new StrategyFragment()).commit();
     }
 
     @Override

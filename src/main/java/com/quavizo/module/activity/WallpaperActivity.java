@@ -18,7 +18,8 @@ public class WallpaperActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new WallpagerFragment()).commit();
+        // After a recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.contentView, new WallpagerFragment()).commit();
     }
 
     @Override
