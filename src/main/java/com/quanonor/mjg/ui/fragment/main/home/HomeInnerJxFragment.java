@@ -385,7 +385,7 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                page--;
+                if (page > 0) page--;
             }
 
             @Override
@@ -423,7 +423,7 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                servicePage--;
+                if (servicePage > 0) servicePage--;
             }
 
             @Override
