@@ -154,7 +154,6 @@ public class ImageViewActivity extends BaseTitleActivity {
         try (FileOutputStream out = new FileOutputStream(filePath)) {
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -100,7 +100,6 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         this.fragment = fragment;
     }
 
-    String gameId;
     BaseViewHolder viewHolder;
 
     @Override
@@ -153,8 +152,6 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         } else {
             holder.getView(R.id.tv_cp).setVisibility(View.GONE);
         }
-        gameId = item.getGameid();
-
         BTListener btListener = new BTListener(item.getGameid(), holder.getView(R.id.tv_opne));
         holder.getView(R.id.tv_opne).setTag(item.getGameid());
         // Installed games show the open text and get no download listener. Otherwise the listener
