@@ -64,8 +64,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
-        return i < childCount - 2 ? i + 2 : i - (childCount - 2);
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return drawingPosition < childCount - 2 ? drawingPosition + 2 : drawingPosition - (childCount - 2);
     }
 
     @Override

@@ -138,10 +138,10 @@ class App : BaseApplication() {
             val tag = task.progress.tag
             if (tag != null) {
                 if (tag == "update") {
-                    val MMKV = MMKV.defaultMMKV().decodeInt("last_update_version", -1)
+                    val lastUpdateVersion = MMKV.defaultMMKV().decodeInt("last_update_version", -1)
                     // A stored version of 47 or less, or none (-1), removes the "update" task
                     // together with its file.
-                    if (MMKV <= 47) {
+                    if (lastUpdateVersion <= 47) {
                         task.remove(true)
                     }
                 } else {
@@ -172,12 +172,12 @@ class App : BaseApplication() {
         val okGo = OkGo.getInstance().init(this) //必须调用初始化
             .setOkHttpClient(builder.build())
         okGo.retryCount = 1
-        val OkDownload = OkDownload.getInstance()
+        val okDownload = OkDownload.getInstance()
         val sdCardManager = SdCardManager.getInstance()
         val cacheFile = sdCardManager.downloadApkDir
         val path: String = cacheFile.path
-        OkDownload.setFolder(path)
+        okDownload.setFolder(path)
         // At most three downloads run at the same time, into the SD card APK folder.
-        OkDownload.getThreadPool().corePoolSize = 3
+        okDownload.getThreadPool().corePoolSize = 3
     }
 }

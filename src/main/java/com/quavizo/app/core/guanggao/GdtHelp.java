@@ -15,29 +15,29 @@ public class GdtHelp implements OnInitBack {
         return instance;
     }
 
-    String pageName;
+    String packageName;
 
     @Override
     public void init(Context context) {
         // Later calls compare against this name, so init must come before startApp or register.
-        pageName = context.getPackageName();
-        if ("com.lhh.asia.btgame".equals(pageName) || "com.lhh.asia.btgame.debug".equals(pageName)) {
-            com.qq.gdt.action.GDTAction.init(context, "YOUR_GDT_USER_ACTION_SET_ID", "YOUR_GDT_APP_SECRET_KEY");
+        packageName = context.getPackageName();
+        if ("com.lhh.asia.btgame".equals(packageName) || "com.lhh.asia.btgame.debug".equals(packageName)) {
+            GDTAction.init(context, "YOUR_GDT_USER_ACTION_SET_ID", "YOUR_GDT_APP_SECRET_KEY");
         }
     }
 
     /**
-     * Logs only when init has run for one of the two listed package names; before init, pageName
+     * Logs only when init has run for one of the two listed package names; before init, packageName
      * is null and nothing is logged.
      */
     public void startApp() {
-        if ("com.lhh.asia.btgame".equals(pageName) || "com.lhh.asia.btgame.debug".equals(pageName)) {
+        if ("com.lhh.asia.btgame".equals(packageName) || "com.lhh.asia.btgame.debug".equals(packageName)) {
             GDTAction.logAction("START_APP");
         }
     }
 
     public void register() {
-        if ("com.lhh.asia.btgame".equals(pageName) || "com.lhh.asia.btgame.debug".equals(pageName)) {
+        if ("com.lhh.asia.btgame".equals(packageName) || "com.lhh.asia.btgame.debug".equals(packageName)) {
             GDTAction.logAction("REGISTER");
         }
     }

@@ -55,7 +55,7 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
         }
 
         @Override
-        public void onSurfaceChanged(GL10 gl10, int i, int i1) {
+        public void onSurfaceChanged(GL10 gl10, int width, int height) {
 
         }
 

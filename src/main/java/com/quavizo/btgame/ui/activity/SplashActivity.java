@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -291,7 +292,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
      */
     private void showInitErrDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.aop_dialog_init_err, null);
-        CustomDialog customDialog = new CustomDialog(this, view, -1, -2, Gravity.CENTER);
+        CustomDialog customDialog = new CustomDialog(this, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
         Button btnConfirm = customDialog.findViewById(com.lhh.yxjy.btgame.R.id.btn_confirm);
@@ -368,7 +369,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
             }
         }, index_privacy_start, index_privacy_end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         View view = LayoutInflater.from(this).inflate(R.layout.aop_dialog_splash, null);
-        CustomDialog customDialog = new CustomDialog(this, view, -1, -2, Gravity.CENTER);
+        CustomDialog customDialog = new CustomDialog(this, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
 
