@@ -35,15 +35,15 @@ public class ChangePassActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mEtOldPass = (EditText) findViewById(R.id.et_old_pass);
-        mIvDismiss1 = (ImageView) findViewById(R.id.iv_dismiss1);
-        mEtNewPass = (EditText) findViewById(R.id.et_new_pass);
-        mIvDismiss2 = (ImageView) findViewById(R.id.iv_dismiss2);
-        mEtNewPassAgain = (EditText) findViewById(R.id.et_new_pass_again);
-        mIvDismiss3 = (ImageView) findViewById(R.id.iv_dismiss3);
+        mEtOldPass = findViewById(R.id.et_old_pass);
+        mIvDismiss1 = findViewById(R.id.iv_dismiss1);
+        mEtNewPass = findViewById(R.id.et_new_pass);
+        mIvDismiss2 = findViewById(R.id.iv_dismiss2);
+        mEtNewPassAgain = findViewById(R.id.et_new_pass_again);
+        mIvDismiss3 = findViewById(R.id.iv_dismiss3);
 
-        mLinTip = (LinearLayout) findViewById(R.id.lin_tip);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mLinTip = findViewById(R.id.lin_tip);
+        mTvTip = findViewById(R.id.tv_tip);
 
         mIvDismiss1.setOnClickListener(this::onClick);
         mIvDismiss2.setOnClickListener(this::onClick);

@@ -76,8 +76,8 @@ public class H5Activity extends BaseTitleActivity {
     }
 
     private void bindView() {
-        mWebView = (WebView) findViewById(R.id.webView);
-        mProgress = (ProgressBar) findViewById(R.id.progress);
+        mWebView = findViewById(R.id.webView);
+        mProgress = findViewById(R.id.progress);
 
         initWebView();
     }

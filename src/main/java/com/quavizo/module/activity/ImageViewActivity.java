@@ -48,7 +48,7 @@ public class ImageViewActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
         List<ImageView> imageViews = new ArrayList<>();
         // After the process was gone the static list is empty again; the intent still holds it.

@@ -48,21 +48,21 @@ public class JyDetailsActivity extends BaseTitleActivity {
     public void initView(Bundle savedInstanceState) {
         banner = findViewById(R.id.banner);
 
-        mTvGoodsTitle = (TextView) findViewById(R.id.tv_goods_title);
+        mTvGoodsTitle = findViewById(R.id.tv_goods_title);
 
-        mTvXhPayTotal = (TextView) findViewById(R.id.tv_xh_pay_total);
+        mTvXhPayTotal = findViewById(R.id.tv_xh_pay_total);
 
-        mTvServerInfo = (TextView) findViewById(R.id.tv_server_info);
+        mTvServerInfo = findViewById(R.id.tv_server_info);
 
-        mTvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);
+        mTvGoodsPrice = findViewById(R.id.tv_goods_price);
 
-        mTvCdays = (TextView) findViewById(R.id.tv_cdays);
+        mTvCdays = findViewById(R.id.tv_cdays);
 
-        mTvVerifyTime = (TextView) findViewById(R.id.tv_verify_time);
+        mTvVerifyTime = findViewById(R.id.tv_verify_time);
 
-        mIvState = (ImageView) findViewById(R.id.iv_state);
+        mIvState = findViewById(R.id.iv_state);
 
-        mTvGoodsDescription = (TextView) findViewById(R.id.tv_goods_description);
+        mTvGoodsDescription = findViewById(R.id.tv_goods_description);
 
         findViewById(R.id.tv_buy).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class KefuActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tvEmail = (TextView) findViewById(R.id.tv_email);
+        tvEmail = findViewById(R.id.tv_email);
         findViewById(R.id.tv_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,12 +51,12 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tvAgreement = (TextView) findViewById(R.id.tv_agreement);
-        ivAgree = (ImageView) findViewById(R.id.iv_agree);
-        mEtAccount = (EditText) findViewById(com.lhh.yxjy.btgame.R.id.et_account);
-        mEtPass = (EditText) findViewById(R.id.et_pass);
-        mEtPassAgain = (EditText) findViewById(R.id.et_pass_again);
-        mTvErrInfo = (TextView) findViewById(R.id.tv_err_info);
+        tvAgreement = findViewById(R.id.tv_agreement);
+        ivAgree = findViewById(R.id.iv_agree);
+        mEtAccount = findViewById(com.lhh.yxjy.btgame.R.id.et_account);
+        mEtPass = findViewById(R.id.et_pass);
+        mEtPassAgain = findViewById(R.id.et_pass_again);
+        mTvErrInfo = findViewById(R.id.tv_err_info);
         findViewById(R.id.rl_agree).setOnClickListener(this::onClick);
         findViewById(com.lhh.yxjy.btgame.R.id.tv_register).setOnClickListener(this::onClick);
     }

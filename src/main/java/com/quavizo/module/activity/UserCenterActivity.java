@@ -35,10 +35,10 @@ public class UserCenterActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mTvUsername = (TextView) findViewById(R.id.tv_username);
+        mTvUsername = findViewById(R.id.tv_username);
         // This id comes from a different R class than the other views in this layout.
-        mTvNickname = (TextView) findViewById(com.lhh.yxjy.btgame.R.id.tv_nickname);
-        mIvUserIcon = (ImageView) findViewById(R.id.iv_user_icon);
+        mTvNickname = findViewById(com.lhh.yxjy.btgame.R.id.tv_nickname);
+        mIvUserIcon = findViewById(R.id.iv_user_icon);
 
         findViewById(R.id.lin_chane_pass).setOnClickListener(this);
         findViewById(R.id.lin_user_agreement).setOnClickListener(this);

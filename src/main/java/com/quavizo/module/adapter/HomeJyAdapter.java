@@ -23,7 +23,7 @@ public class HomeJyAdapter extends BaseQuickAdapter<HomeJyEntity, BaseViewHolder
         holder.addOnClickListener(R.id.contentView);
         // setFlags replaces all paint flags with strike-through and anti-alias, crossing out the
         // original price on every bind.
-        TextView textView = (TextView)holder.getView(R.id.tv_original_price);
+        TextView textView = holder.getView(R.id.tv_original_price);
         /***设置中划线****/
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
         ImageView imageView = holder.getView(R.id.iv_gameicon);

@@ -57,8 +57,8 @@ public class HomeMainPageMAdapter extends RecyclerView.Adapter<HomeMainPageMAdap
             this.contentView = contentView;
 
             // Views are looked up once per holder.
-            iv = (ImageView) this.contentView.findViewById(R.id.iv_img);
-            tvName = (TextView) this.contentView.findViewById(R.id.tv_name);
+            iv = this.contentView.findViewById(R.id.iv_img);
+            tvName = this.contentView.findViewById(R.id.tv_name);
 
         }
     }

@@ -38,8 +38,8 @@ public class WxPayDlgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_money, item);
-        TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
-        TextView tvCny = (TextView) helper.getView(R.id.tv_cny);
+        TextView tvMoney = helper.getView(R.id.tv_money);
+        TextView tvCny = helper.getView(R.id.tv_cny);
         View contentView = helper.getView(R.id.contentView);
 
         // Both branches set every property because recycled holders keep the last row's styling.

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The base layout must be set first so baseContentView exists before the subclass layout
         // is inflated into it.
         setContentView(R.layout.activity_base);
-        mContentView = (FrameLayout) findViewById(R.id.baseContentView);
+        mContentView = findViewById(R.id.baseContentView);
         this.savedInstanceState = savedInstanceState;
         initStateBar();
         // Inflated before initView so subclasses can find their own views; the order is then
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadView = findViewById(R.id.loadView);
         loadView.setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_msg)).setText("正在加载");
-        ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
+        ImageView ivLoad = loadView.findViewById(R.id.iv_load);
         ivLoad.setVisibility(View.VISIBLE);
 
         // The null interpolator gives linear timing: one full turn per 1000 ms, repeated without
@@ -164,11 +164,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     //数据加载失败
     public void loadFailure() {
         if (loadView != null) {
-            ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
+            ImageView ivLoad = loadView.findViewById(R.id.iv_load);
             mAnimator.cancel();
             ivLoad.setVisibility(View.GONE);
 
-            TextView tvMsg = (TextView) loadView.findViewById(R.id.tv_msg);
+            TextView tvMsg = loadView.findViewById(R.id.tv_msg);
             tvMsg.setText("数据出错,点击重试");
             // Retry only calls loadData again; the spinner comes back only if that path calls
             // statLoad.

@@ -39,8 +39,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         // looked up.
         setContentView(R.layout.activity_base_title);
         mContext = this;
-        tvTitle = (TextView) findViewById(com.lhh.yxjy.btgame.R.id.tv_title);
-        viewContent = (FrameLayout) findViewById(R.id.view_content);
+        tvTitle = findViewById(com.lhh.yxjy.btgame.R.id.tv_title);
+        viewContent = findViewById(R.id.view_content);
 
         initStateBar();
 

@@ -154,7 +154,7 @@ public abstract class LazyBaseFragment extends Fragment {
         loadView.setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_msg)).setText("正在加载");
 
-        ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
+        ImageView ivLoad = loadView.findViewById(R.id.iv_load);
         ivLoad.setVisibility(View.VISIBLE);
         mAnimator = ObjectAnimator.ofFloat(ivLoad, "rotation", 0.0F, 360.0F);
         mAnimator.setDuration(1000);
@@ -180,11 +180,11 @@ public abstract class LazyBaseFragment extends Fragment {
             return;
         }
 
-        ImageView ivLoad = (ImageView) loadView.findViewById(R.id.iv_load);
+        ImageView ivLoad = loadView.findViewById(R.id.iv_load);
         mAnimator.cancel();
         ivLoad.setVisibility(View.GONE);
 
-        TextView tvMsg = (TextView) loadView.findViewById(R.id.tv_msg);
+        TextView tvMsg = loadView.findViewById(R.id.tv_msg);
         tvMsg.setText("数据出错,点击重试");
         tvMsg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class AnchorFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         lists = new ArrayList<>();
         adapter = new AnchorAdapter(R.layout.item_m_anchor, lists);

@@ -43,8 +43,8 @@ public class AnliFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         lists = new ArrayList<>();
         adapter = new AnliAdapter(R.layout.item_m_anli, lists);

@@ -10,7 +10,7 @@ public class BFragment extends BaseFragment{
     public void initView() {
         // This reuses the fragment_a layout, which must contain tv_text; otherwise findViewById
         // returns null and setText fails.
-        TextView textView = (TextView) mContentView.findViewById(R.id.tv_text);
+        TextView textView = mContentView.findViewById(R.id.tv_text);
         textView.setText("B");
     }
 

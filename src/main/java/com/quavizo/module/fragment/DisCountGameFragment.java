@@ -66,16 +66,16 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
 
     @Override
     protected void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        rlHot = (RelativeLayout) findViewById(R.id.rl_hot);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rlHot = findViewById(R.id.rl_hot);
         vHot = findViewById(R.id.v_hot);
-        tvHot = (TextView) findViewById(R.id.tv_hot);
+        tvHot = findViewById(R.id.tv_hot);
 
-        rlNew = (RelativeLayout) findViewById(R.id.rl_new);
+        rlNew = findViewById(R.id.rl_new);
         vNew = findViewById(R.id.v_new);
-        tvNew = (TextView) findViewById(R.id.tv_new);
-        banner = (BannerLayout) findViewById(R.id.banner);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
+        tvNew = findViewById(R.id.tv_new);
+        banner = findViewById(R.id.banner);
+        recycleView = findViewById(R.id.recycleView);
         rlHot.setOnClickListener(this::onClick);
         rlNew.setOnClickListener(this::onClick);
         lists = new ArrayList<>();

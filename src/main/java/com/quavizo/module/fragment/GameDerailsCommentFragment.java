@@ -33,7 +33,7 @@ public class GameDerailsCommentFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
+        recycleView = findViewById(R.id.recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new GameCommentAdapter(R.layout.item_m_qz_comment, lists);
         recycleView.setAdapter(adapter);

@@ -80,22 +80,22 @@ public class GameDetailsFragment extends LazyBaseFragment implements View.OnClic
         if (getArguments() != null) {
             gameid = getArguments().getString("gameid");
         }
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        viewpager = findViewById(R.id.viewpager);
 
-        mIvGamePic = (ImageView) findViewById(R.id.iv_game_pic);
-        mTvGamename = (TextView) findViewById(R.id.tv_gamename);
-        mTvApksize = (TextView) findViewById(R.id.tv_apksize);
-        mTvGenreName = (TextView) findViewById(R.id.tv_genre_name);
-        mTvBq1 = (TextView) findViewById(R.id.tv_bq1);
-        mTvBq2 = (TextView) findViewById(R.id.tv_bq2);
-        mTvBq3 = (TextView) findViewById(R.id.tv_bq3);
-        mRlTab1 = (RelativeLayout) findViewById(R.id.rl_tab1);
-        mViewTab1 = (View) findViewById(R.id.view_tab1);
-        mTvTab1 = (TextView) findViewById(R.id.tv_tab1);
-        mRlTab2 = (RelativeLayout) findViewById(R.id.rl_tab2);
-        mViewTab2 = (View) findViewById(R.id.view_tab2);
-        mTvTab2 = (TextView) findViewById(R.id.tv_tab2);
+        mIvGamePic = findViewById(R.id.iv_game_pic);
+        mTvGamename = findViewById(R.id.tv_gamename);
+        mTvApksize = findViewById(R.id.tv_apksize);
+        mTvGenreName = findViewById(R.id.tv_genre_name);
+        mTvBq1 = findViewById(R.id.tv_bq1);
+        mTvBq2 = findViewById(R.id.tv_bq2);
+        mTvBq3 = findViewById(R.id.tv_bq3);
+        mRlTab1 = findViewById(R.id.rl_tab1);
+        mViewTab1 = findViewById(R.id.view_tab1);
+        mTvTab1 = findViewById(R.id.tv_tab1);
+        mRlTab2 = findViewById(R.id.rl_tab2);
+        mViewTab2 = findViewById(R.id.view_tab2);
+        mTvTab2 = findViewById(R.id.tv_tab2);
         // Tab clicks update the indicator directly as well as moving the pager. Selecting the page
         // already shown does not fire onPageSelected.
         mRlTab1.setOnClickListener(v -> {

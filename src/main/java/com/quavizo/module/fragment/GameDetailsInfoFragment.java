@@ -40,8 +40,8 @@ public class GameDetailsInfoFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        mRecycleView = (RecyclerView) findViewById(R.id.recycleView);
-        mTvGamedes = (TextView) findViewById(R.id.tv_gamedes);
+        mRecycleView = findViewById(R.id.recycleView);
+        mTvGamedes = findViewById(R.id.tv_gamedes);
         LinearLayoutManager layoutManager=new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycleView.setLayoutManager(layoutManager);

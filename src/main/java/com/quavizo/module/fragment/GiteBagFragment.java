@@ -45,8 +45,8 @@ public class GiteBagFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         // 5dp padding on the left and right, none on the top and bottom.
         recycleView.setPadding(DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0), DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0));

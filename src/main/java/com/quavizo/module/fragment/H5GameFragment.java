@@ -69,15 +69,15 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
 
     @Override
     protected void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        rlHot = (RelativeLayout) findViewById(R.id.rl_hot);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rlHot = findViewById(R.id.rl_hot);
         vHot = findViewById(R.id.v_hot);
-        tvHot = (TextView) findViewById(R.id.tv_hot);
-        rlNew = (RelativeLayout) findViewById(R.id.rl_new);
+        tvHot = findViewById(R.id.tv_hot);
+        rlNew = findViewById(R.id.rl_new);
         vNew = findViewById(R.id.v_new);
-        tvNew = (TextView) findViewById(R.id.tv_new);
-        banner = (BannerLayout) findViewById(R.id.banner);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
+        tvNew = findViewById(R.id.tv_new);
+        banner = findViewById(R.id.banner);
+        recycleView = findViewById(R.id.recycleView);
         rlHot.setOnClickListener(this::onClick);
         rlNew.setOnClickListener(this::onClick);
 

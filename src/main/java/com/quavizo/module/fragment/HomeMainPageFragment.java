@@ -69,8 +69,8 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
 
     @Override
     public void initView() {
-        linContent = (LinearLayout) mContentView.findViewById(R.id.lin_content);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        linContent = mContentView.findViewById(R.id.lin_content);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         linContent.getChildCount();
 

@@ -59,14 +59,14 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
     @Override
     protected void initView() {
         mVTb1 = findViewById(R.id.v_tb1);
-        mTvTb1 = (TextView) findViewById(R.id.tv_tb1);
+        mTvTb1 = findViewById(R.id.tv_tb1);
         mVTb2 = findViewById(R.id.v_tb2);
-        mTvTb2 = (TextView) findViewById(R.id.tv_tb2);
+        mTvTb2 = findViewById(R.id.tv_tb2);
         mVTb3 = findViewById(R.id.v_tb3);
-        mTvTb3 = (TextView) findViewById(R.id.tv_tb3);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        ivSe = (ImageView) findViewById(R.id.iv_se);
-        tvSe = (TextView) findViewById(R.id.tv_se);
+        mTvTb3 = findViewById(R.id.tv_tb3);
+        viewpager = findViewById(R.id.viewpager);
+        ivSe = findViewById(R.id.iv_se);
+        tvSe = findViewById(R.id.tv_se);
         views.add(mVTb1);
         views.add(mVTb2);
         views.add(mVTb3);

@@ -76,11 +76,11 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        dynamiRecyclerView = (RecyclerView) findViewById(R.id.dynamic_recyclerView);
-        releaseRecyclerView = (RecyclerView) findViewById(R.id.release_recyclerView);
-        mIvSe = (ImageView) findViewById(R.id.iv_se);
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        dynamiRecyclerView = findViewById(R.id.dynamic_recyclerView);
+        releaseRecyclerView = findViewById(R.id.release_recyclerView);
+        mIvSe = findViewById(R.id.iv_se);
+        mScrollView = findViewById(R.id.scroll_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
         findViewById(R.id.tv_se).setOnClickListener(this);
         findViewById(R.id.tv_notica).setOnClickListener(this);
         mScrollView.setOnScrollChangeListener(this);

@@ -57,8 +57,8 @@ public class JyDynamicFragment extends LazyBaseFragment {
     }
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         lists = new ArrayList<>();
         adapter = new JyBuyAdapter(R.layout.item_m_jy_buy, lists);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));

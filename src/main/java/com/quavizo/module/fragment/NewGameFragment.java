@@ -74,13 +74,13 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
-        tvBt = (TextView) findViewById(R.id.tv_bt);
-        tvDc = (TextView) findViewById(R.id.tv_dc);
-        tvH5 = (TextView) findViewById(R.id.tv_h5);
-        tvSe = (TextView) findViewById(R.id.tv_se);
-        ivSe = (ImageView) findViewById(R.id.iv_se);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tvBt = findViewById(R.id.tv_bt);
+        tvDc = findViewById(R.id.tv_dc);
+        tvH5 = findViewById(R.id.tv_h5);
+        tvSe = findViewById(R.id.tv_se);
+        ivSe = findViewById(R.id.iv_se);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         tvBt.setOnClickListener(this::onClick);
         tvDc.setOnClickListener(this::onClick);
         tvH5.setOnClickListener(this::onClick);

@@ -44,8 +44,8 @@ public class QzFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         lists = new ArrayList<>();
         adapter = new QzAdapter(R.layout.item_m_qz, lists);

@@ -39,12 +39,12 @@ public class JyGameDlHelp {
     }
 
     private void initView() {
-        mTvT1 = (TextView) contentView.findViewById(R.id.tv_t1);
-        mIvI1 = (ImageView) contentView.findViewById(R.id.iv_i1);
-        mTvT2 = (TextView) contentView.findViewById(R.id.tv_t2);
-        mIvI2 = (ImageView) contentView.findViewById(R.id.iv_i2);
-        mTvT3 = (TextView) contentView.findViewById(R.id.tv_t3);
-        mIvI3 = (ImageView) contentView.findViewById(R.id.iv_i3);
+        mTvT1 = contentView.findViewById(R.id.tv_t1);
+        mIvI1 = contentView.findViewById(R.id.iv_i1);
+        mTvT2 = contentView.findViewById(R.id.tv_t2);
+        mIvI2 = contentView.findViewById(R.id.iv_i2);
+        mTvT3 = contentView.findViewById(R.id.tv_t3);
+        mIvI3 = contentView.findViewById(R.id.iv_i3);
         contentView.findViewById(R.id.lin_s1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

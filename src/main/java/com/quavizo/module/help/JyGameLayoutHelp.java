@@ -50,9 +50,9 @@ public class JyGameLayoutHelp implements View.OnClickListener {
         view = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_home_main_page_m_two, null);
         contentView.addView(view);
 
-        tvmName = (TextView) view.findViewById(R.id.tv_m_name);
+        tvmName = view.findViewById(R.id.tv_m_name);
         view.findViewById(R.id.tv_m_more).setOnClickListener(this);
-        recycleView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recycleView = view.findViewById(R.id.recycleView);
         // 5dp padding on all four sides of the two-column grid.
         recycleView.setPadding(DpUtils.dip2px(contentView.getContext(), 5)
                 , DpUtils.dip2px(contentView.getContext(), 5)

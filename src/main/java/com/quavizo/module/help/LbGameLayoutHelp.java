@@ -48,9 +48,9 @@ public class LbGameLayoutHelp implements View.OnClickListener {
         view = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_home_main_page_m_two, null);
         contentView.addView(view);
 
-        tvmName = (TextView) view.findViewById(R.id.tv_m_name);
+        tvmName = view.findViewById(R.id.tv_m_name);
         view.findViewById(R.id.tv_m_more).setOnClickListener(this);
-        recycleView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recycleView = view.findViewById(R.id.recycleView);
         // 5dp left and right, 0 top and bottom, unlike the 5dp all round of the trade grid.
         recycleView.setPadding(DpUtils.dip2px(contentView.getContext(), 5)
                 , DpUtils.dip2px(contentView.getContext(), 0)

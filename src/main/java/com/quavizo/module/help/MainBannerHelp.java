@@ -77,6 +77,6 @@ public class MainBannerHelp {
         // earlier.
         view = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_home_main_page_m_banner, null);
         contentView.addView(view);
-        banner = (BannerLayout) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
     }
 }

@@ -57,11 +57,11 @@ public class NewGameLayoutHelp implements View.OnClickListener {
         view = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_home_main_page_m_one, null);
         contentView.addView(view);
 
-        tvmName = (TextView) view.findViewById(R.id.tv_m_name);
+        tvmName = view.findViewById(R.id.tv_m_name);
         view.findViewById(R.id.tv_m_more).setOnClickListener(this);
 
-        viewPage = (ViewPager) view.findViewById(R.id.view_page);
-        linVpIndicator = (ViewPageSoptIndicator) view.findViewById(R.id.indecator);
+        viewPage = view.findViewById(R.id.view_page);
+        linVpIndicator = view.findViewById(R.id.indecator);
 
         // One listener is shared by every page. It reads from the adapter that got the click, so
         // position is local to that page (0 or 1), not an index into lists.
