@@ -28,8 +28,8 @@ public class AnliAdapter extends BaseQuickAdapter<InfoEntity, BaseViewHolder> {
         holder.setText(com.lhh.yxjy.btgame.R.id.tv_time, DateUtils.stampToDate(item.getFabutime(), "MM-dd HH:mm"))
                 .setText(com.lhh.yxjy.btgame.R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_username, item.getXiaobian());
-        ImageView imageView1 = holder.getView(R.id.iv_user_pic);
-        GlideUtils.loadCirleImg(item.getUser_pic(), imageView1);
+        ImageView ivUserPic = holder.getView(R.id.iv_user_pic);
+        GlideUtils.loadCirleImg(item.getUser_pic(), ivUserPic);
         ImageView imageView = holder.getView(R.id.iv_pic);
         // A null or empty pic collapses the view with GONE. VISIBLE is set again because holders
         // are recycled.

@@ -40,9 +40,9 @@ public class HomeQzAdapter extends BaseQuickAdapter<HomeQzEntity, BaseViewHolder
                 .setText(R.id.tv_game_genre_name,item.getGameGenreName())
                 .setText(R.id.tv_content,item.getContent())
                 .setText(R.id.tv_username,item.getUsername());
-        ImageView view = helper.getView(R.id.iv_gameicon);
-        GlideUtils.loadCirleImg(item.getGameicon(),view,8);
-        ImageView view1 = helper.getView(R.id.iv_pic);
-        GlideUtils.loadCirleImg(item.getPic(),view1);
+        ImageView ivGameIcon = helper.getView(R.id.iv_gameicon);
+        GlideUtils.loadCirleImg(item.getGameicon(),ivGameIcon,8);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        GlideUtils.loadCirleImg(item.getPic(),ivPic);
     }
 }

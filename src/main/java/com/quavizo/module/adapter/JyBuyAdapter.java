@@ -24,12 +24,12 @@ public class JyBuyAdapter extends BaseQuickAdapter<HomeJyEntity, BaseViewHolder>
         helper.addOnClickListener(R.id.content);
         // setFlags replaces every paint flag, so anti-alias is passed again alongside
         // strike-through. Repeating this on each bind is harmless because the value is fixed.
-        TextView viewById = helper.getView(com.quanonor.mjg.R.id.tv_original_price);
-        viewById.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        ImageView view = helper.getView(com.quanonor.mjg.R.id.iv_pic);
-        GlideUtils.loadCirleImg(item.getGameicon(),view,6);
-        ImageView view2 = helper.getView(com.quanonor.mjg.R.id.iv_goods_pic);
-        GlideUtils.loadCirleImg(item.getGoods_pic(),view2,6);
+        TextView tvOriginalPrice = helper.getView(com.quanonor.mjg.R.id.tv_original_price);
+        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+        ImageView ivPic = helper.getView(com.quanonor.mjg.R.id.iv_pic);
+        GlideUtils.loadCirleImg(item.getGameicon(),ivPic,6);
+        ImageView ivGoodsPic = helper.getView(com.quanonor.mjg.R.id.iv_goods_pic);
+        GlideUtils.loadCirleImg(item.getGoods_pic(),ivGoodsPic,6);
         // Prices get a "￥" prefix. The struck original price comes from xh_pay_total, e.g. "￥30"
         // shown over "￥50".
         helper.setText(com.quanonor.mjg.R.id.tv_gamename,item.getGamename())

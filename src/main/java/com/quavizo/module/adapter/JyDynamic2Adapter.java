@@ -25,12 +25,12 @@ public class JyDynamic2Adapter extends BaseQuickAdapter<HomeJyEntity, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, HomeJyEntity item) {
         helper.addOnClickListener(R.id.content);
-        TextView viewById = helper.getView(com.quanonor.mjg.R.id.tv_original_price);
+        TextView tvOriginalPrice = helper.getView(com.quanonor.mjg.R.id.tv_original_price);
         // setFlags overwrites all paint flags, so anti-alias is kept together with strike-through
         // for the original price.
-        viewById.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        ImageView view = helper.getView(com.quanonor.mjg.R.id.iv_pic);
-        GlideUtils.loadCirleImg(item.getGoods_pic(),view,8);
+        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+        ImageView ivPic = helper.getView(com.quanonor.mjg.R.id.iv_pic);
+        GlideUtils.loadCirleImg(item.getGoods_pic(),ivPic,8);
         helper.setText(com.quanonor.mjg.R.id.tv_gamename,item.getGamename())
                 .setText(com.quanonor.mjg.R.id.tv_goods_price,"￥"+item.getGoods_price())
                 .setText(com.quanonor.mjg.R.id.tv_original_price,"￥"+item.getXh_pay_total());

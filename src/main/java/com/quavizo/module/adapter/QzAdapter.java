@@ -28,10 +28,10 @@ public class QzAdapter extends BaseQuickAdapter<HomeQzEntity, BaseViewHolder> {
                 .setText(com.quanonor.mjg.R.id.tv_game_genre_name,item.getGameGenreName())
                 .setText(com.quanonor.mjg.R.id.tv_content,item.getContent())
                 .setText(com.quanonor.mjg.R.id.tv_username,item.getUsername());
-        ImageView view = helper.getView(com.quanonor.mjg.R.id.iv_gameicon);
-        GlideUtils.loadCirleImg(item.getGameicon(),view,8);
-        ImageView view1 = helper.getView(com.quanonor.mjg.R.id.iv_pic);
+        ImageView ivGameIcon = helper.getView(com.quanonor.mjg.R.id.iv_gameicon);
+        GlideUtils.loadCirleImg(item.getGameicon(),ivGameIcon,8);
+        ImageView ivPic = helper.getView(com.quanonor.mjg.R.id.iv_pic);
         // The picture uses the two-argument overload, unlike the game icon.
-        GlideUtils.loadCirleImg(item.getPic(),view1);
+        GlideUtils.loadCirleImg(item.getPic(),ivPic);
     }
 }
