@@ -49,11 +49,11 @@ public class InfoFragment extends LazyBaseFragment {
         recycleView.setAdapter(adapter);
 
         // A refresh restarts at page 0, and that response replaces the list.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             page = 0;
             getData(page);
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout12 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // The page number is advanced before the request for the next page.
             page++;
             getData(page);

@@ -218,11 +218,11 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         NewGameDlHelp dlHelp = new NewGameDlHelp();
         dlHelp.init(mContext, dlView, dialog, oldPosition, new NewGameDlHelp.OnSelectePosition() {
             @Override
-            public void onSelecte(int p) {
+            public void onSelecte(int selectedPosition) {
                 // Picking the current day does nothing. Otherwise 0, 1, 2 map to dt "today",
                 // "tomorrow", "lishi", the list restarts at page 0, and the label follows.
-                if (oldPosition == p) return;
-                oldPosition = p;
+                if (oldPosition == selectedPosition) return;
+                oldPosition = selectedPosition;
                 if (oldPosition == 0) {
                     dt = "today";
                 } else if (oldPosition == 1) {

@@ -61,10 +61,10 @@ public class WallpagerFragment extends LazyBaseFragment {
         recycleView.setAdapter(adapter);
         recycleView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                // i is the adapter position. url holds every loaded item in adapter order, so it
-                // picks the tapped picture.
-                ImageViewActivity.openActivity(mActivity, url, i);
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // url holds every loaded item in adapter order, so the adapter position picks the
+                // tapped picture.
+                ImageViewActivity.openActivity(mActivity, url, position);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -56,8 +56,8 @@ public class AlGameLayoutHelp implements View.OnClickListener {
         recycleView.setLayoutManager(layoutManager);
         recycleView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                HomeAnliEntity itemData = (HomeAnliEntity) adapter.getItem(i);
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeAnliEntity itemData = (HomeAnliEntity) adapter.getItem(position);
                 // The container's context must be an Activity, or this cast throws.
                 H5Activity.newInstance((Activity) contentView.getContext(),itemData.getUrl(),itemData.getTitle());
             }

@@ -56,8 +56,8 @@ public class BtGameLayoutHelp implements View.OnClickListener {
         // so initView must run first.
         onItemChildClickListener = new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                HomeBtGameEntity btGameEntity = (HomeBtGameEntity) adapter.getItem(i);
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeBtGameEntity btGameEntity = (HomeBtGameEntity) adapter.getItem(position);
                 Intent intent = new Intent(contentView.getContext(), GameDetailsActivity.class);
                 intent.putExtra("gameId", btGameEntity.getGameid());
                 contentView.getContext().startActivity(intent);
@@ -109,12 +109,12 @@ public class BtGameLayoutHelp implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int p, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -119,18 +119,18 @@ public class NewGameLayoutHelp implements View.OnClickListener {
         viewPage.setAdapter(viewPageObjectAdapter);
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the indicator on the same page as the pager.
-                linVpIndicator.setPosition(i);
+                linVpIndicator.setPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
