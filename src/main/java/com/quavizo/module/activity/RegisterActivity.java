@@ -117,12 +117,12 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
     /**
      * 注册
      */
-    private void register(String mEtAccount, String mEtPass, String mEtPassAgain) {
+    private void register(String account, String pass, String passAgain) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("username", mEtAccount);
-        params.put("password", mEtPass);
-        params.put("repassword", mEtPassAgain);
+        params.put("username", account);
+        params.put("password", pass);
+        params.put("repassword", passAgain);
         // Device identifiers from HttpConfig go with every registration.
         params.put("client_id", HttpConfig.getCid());
         params.put("device_id", HttpConfig.getDid());

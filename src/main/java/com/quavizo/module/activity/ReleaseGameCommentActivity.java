@@ -189,22 +189,22 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
             List<ThumbnailBean> thumbnailBeans = mThumbnailAdapter.getDatas();
             List<File> localCompressList = new ArrayList<>();
             for (int i = 0; i < thumbnailBeans.size(); i++) {
-                ThumbnailBean t = thumbnailBeans.get(i);
-                if (t.getType() == 1) {
+                ThumbnailBean thumbnailBean = thumbnailBeans.get(i);
+                if (thumbnailBean.getType() == 1) {
                     continue;
                 }
-                if (t.getImageType() == 1) {
+                if (thumbnailBean.getImageType() == 1) {
                     continue;
                 }
-                File file = new File(t.getLocalUrl());
+                File file = new File(thumbnailBean.getLocalUrl());
                 //判断图片是否超过3M
                 long fileSize = FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
                 // The size is cut to whole MB before the check, so "over 3" means a reported size
                 // of 4 MB or more. The first such image aborts the whole post; i + 1 is its
                 // position in the adapter list, counting the type 1 entry.
                 if ((int) fileSize > 3) {
-                    String string =  ResCompat.getString(R.string.di)+ (i + 1) +  ResCompat.getString(R.string.pic_over);
-                    ToastT.warning(mContext, string);
+                    String message =  ResCompat.getString(R.string.di)+ (i + 1) +  ResCompat.getString(R.string.pic_over);
+                    ToastT.warning(mContext, message);
                     return;
                 }
                 localCompressList.add(file);

@@ -136,7 +136,7 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -153,14 +153,14 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     private void showDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog);
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
-        View view = inflate.findViewById(R.id.view);
+        View dlView = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
+        View view = dlView.findViewById(R.id.view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The panel fills the screen below the dialog's top offset. For example, on a 1920 px
         // screen at density 3 it is 1920 - 651 = 1269 px. Tapping it closes the dialog.
@@ -172,7 +172,7 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(dlView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
@@ -184,7 +184,7 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
         dialogWindow.setAttributes(lp);
         // Seeds the dialog with the current choice. A new pick re-queries the visible page first,
         // then relabels the sort bar.
-        new JyGameDlHelp().init(mContext, inflate, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
+        new JyGameDlHelp().init(mContext, dlView, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
             @Override
             public void onSelecte(int position) {
                 oldPosition = position;

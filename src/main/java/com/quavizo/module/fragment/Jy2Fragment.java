@@ -151,8 +151,8 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
 
     private void showSelecteDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog);
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
-        View view = inflate.findViewById(R.id.view);
+        View dlView = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
+        View view = dlView.findViewById(R.id.view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // getTop and getBottom are relative to lin_se's parent and do not change as the content
         // scrolls, so scDistance is subtracted to find where the bar is now.
@@ -171,7 +171,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(dlView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
@@ -181,7 +181,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
         lp.y = bottomDis;
         dialogWindow.setAttributes(lp);
         // A new sort choice reloads the release list from page 0. Trends are left as they are.
-        new JyGameDlHelp().init(mContext, inflate, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
+        new JyGameDlHelp().init(mContext, dlView, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
             @Override
             public void onSelecte(int position) {
                 oldPosition = position;
@@ -205,8 +205,8 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
     }
 
     private void showNoticaDialog() {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_notica, null);
-        CustomDialog dialog = new CustomDialog(mContext, inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        View dlView = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_notica, null);
+        CustomDialog dialog = new CustomDialog(mContext, dlView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // Neither back nor an outside touch closes this notice; only iv_close does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -63,14 +63,14 @@ public class TgidUtils {
         if (TextUtils.isEmpty(commentContent)) {
             return "";
         }
-        String gameId = "";
+        String tgid = "";
         try {
             JSONObject jsonObject = new JSONObject(commentContent);
-            gameId = jsonObject.optString("tgid");
+            tgid = jsonObject.optString("tgid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return gameId;
+        return tgid;
     }
 
     public static String getAdTgid() {

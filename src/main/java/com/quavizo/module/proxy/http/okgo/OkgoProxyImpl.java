@@ -93,10 +93,10 @@ public class OkgoProxyImpl implements IHttpProxy {
                         Type type = callBack.getClass().getGenericSuperclass();
                         if (type instanceof ParameterizedType) {
                             try {
-                                Type type_Obj = ((ParameterizedType) type).getActualTypeArguments()[0];
+                                Type dataType = ((ParameterizedType) type).getActualTypeArguments()[0];
                                 Gson gson = new Gson();
-                                T i = gson.fromJson(response.body().toString(), type_Obj);
-                                callBack.onSuccess(i);
+                                T data = gson.fromJson(response.body().toString(), dataType);
+                                callBack.onSuccess(data);
                             }catch (Exception e){
                                 callBack.onFailure("解析出错："+response.body());
                             }
@@ -168,17 +168,17 @@ public class OkgoProxyImpl implements IHttpProxy {
         String targetParams = "";
         String signstr = "";
 
-        TreeMap<String, String> new_targetParams = new TreeMap<>();
+        TreeMap<String, String> sortedParams = new TreeMap<>();
         for (String key : parms.keySet()) {
-            new_targetParams.put(key, parms.get(key) != null ? parms.get(key).trim() : "");
+            sortedParams.put(key, parms.get(key) != null ? parms.get(key).trim() : "");
         }
-        signstr = SignUtils.getSignKey(new_targetParams);
+        signstr = SignUtils.getSignKey(sortedParams);
         parms.put("sign", signstr);
 
 
         for (String key : parms.keySet()) {
-            String obj = parms.get(key) != null ? parms.get(key) : "";
-            parms.put(key, obj);
+            String nonNullValue = parms.get(key) != null ? parms.get(key) : "";
+            parms.put(key, nonNullValue);
         }
         Logger.e("targetParams:" + AppUtils.MapToString(withoutToken(parms)));
 
