@@ -42,14 +42,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A single page with two grids. lists feeds the trends grid, and lists2 feeds the paged, sortable
- * release grid.
+ * A single page with two grids. trendLists feeds the trends grid, and releaseLists feeds the
+ * paged, sortable release grid.
  */
 public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     private RecyclerView dynamiRecyclerView;
     private RecyclerView releaseRecyclerView;
-    private List<HomeJyEntity> lists;
-    private List<HomeJyEntity> lists2;
+    private List<HomeJyEntity> trendLists;
+    private List<HomeJyEntity> releaseLists;
     private JyDynamic2Adapter dynamic2Adapter;
     private JyRelease2Adapter release2Adapter;
     private ImageView mIvSe;
@@ -84,20 +84,20 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
         findViewById(R.id.tv_se).setOnClickListener(this);
         findViewById(R.id.tv_notica).setOnClickListener(this);
         mScrollView.setOnScrollChangeListener(this);
-        lists = new ArrayList<>();
+        trendLists = new ArrayList<>();
         dynamiRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_m_jy2_dynamic, lists);
+        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_m_jy2_dynamic, trendLists);
         dynamiRecyclerView.setAdapter(dynamic2Adapter);
-        lists2 = new ArrayList<>();
+        releaseLists = new ArrayList<>();
         releaseRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        release2Adapter = new JyRelease2Adapter(R.layout.item_m_jy2_release, lists2);
+        release2Adapter = new JyRelease2Adapter(R.layout.item_m_jy2_release, releaseLists);
         releaseRecyclerView.setAdapter(release2Adapter);
         dynamiRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, JyDetailsActivity.class);
                 // position indexes the same list the adapter was built on.
-                intent.putExtra("gid", lists.get(position).getGid());
+                intent.putExtra("gid", trendLists.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -105,7 +105,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, JyDetailsActivity.class);
-                intent.putExtra("gid", lists2.get(position).getGid());
+                intent.putExtra("gid", releaseLists.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -236,10 +236,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                     // page here is the parameter captured for this request, not the field, so
                     // later page changes do not affect how this response is applied.
                     if (page == 0) {
-                        lists2.clear();
+                        releaseLists.clear();
                     }
-                    lists2.addAll(data.getData());
-                    release2Adapter.replaceData(lists2);
+                    releaseLists.addAll(data.getData());
+                    release2Adapter.replaceData(releaseLists);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                     if (Jy2Fragment.this.page > 0) Jy2Fragment.this.page--;
@@ -283,10 +283,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                 // Unlike getData, this response never calls loadSuccess or loadFailure.
                 if (data.isOk()) {
                     if (page == 0) {
-                        lists.clear();
+                        trendLists.clear();
                     }
-                    lists.addAll(data.getData());
-                    dynamic2Adapter.replaceData(lists);
+                    trendLists.addAll(data.getData());
+                    dynamic2Adapter.replaceData(trendLists);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                 }

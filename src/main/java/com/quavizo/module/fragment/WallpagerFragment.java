@@ -41,7 +41,7 @@ public class WallpagerFragment extends LazyBaseFragment {
      * Picture addresses kept in the same order as lists, so an adapter position also indexes the
      * matching wallpaper here.
      */
-    private ArrayList<String> url;
+    private ArrayList<String> urls;
 
     @Override
     protected int setContentView() {
@@ -56,15 +56,15 @@ public class WallpagerFragment extends LazyBaseFragment {
         recycleView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recycleView.setPadding(DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0), DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0));
         lists = new ArrayList<>();
-        url = new ArrayList<>();
+        urls = new ArrayList<>();
         adapter = new WallpagerAdapter(R.layout.item_m_wallpager, lists);
         recycleView.setAdapter(adapter);
         recycleView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // url holds every loaded item in adapter order, so the adapter position picks the
+                // urls holds every loaded item in adapter order, so the adapter position picks the
                 // tapped picture.
-                ImageViewActivity.openActivity(mActivity, url, position);
+                ImageViewActivity.openActivity(mActivity, urls, position);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -108,7 +108,7 @@ public class WallpagerFragment extends LazyBaseFragment {
                     }
                     lists.addAll(data.getData());
                     adapter.replaceData(lists);
-                    // Rebuilt from the whole accumulated list, not just the new page, so url
+                    // Rebuilt from the whole accumulated list, not just the new page, so urls'
                     // indices keep matching adapter positions.
                     addImageList(lists);
                     // A page shorter than 10 items counts as the last one; e.g. a page of 7 items
@@ -151,13 +151,13 @@ public class WallpagerFragment extends LazyBaseFragment {
     }
 
     /**
-     * Replaces url with the pic of every entry, in order. A null list leaves url as it was.
+     * Replaces urls with the pic of every entry, in order. A null list leaves urls as it was.
      */
     private void addImageList(List<HomeWallPageEntity> list) {
         if (list != null) {
-            url.clear();
+            urls.clear();
             for (HomeWallPageEntity item : list) {
-                url.add(item.getPic());
+                urls.add(item.getPic());
             }
         }
     }
