@@ -1,6 +1,7 @@
 package com.quavizo.module.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -69,30 +70,29 @@ public class ChangePassActivity extends BaseTitleActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_dismiss1) {
-            // 0x90 and 0x81 are Android InputType values for visible-password text and masked
-            // password text. Any type other than exactly 0x90 counts as masked, so the first tap
-            // shows the text.
-            if (mEtOldPass.getInputType() == 0x00000090) {
-                mEtOldPass.setInputType(0x00000081);
+            // Toggles between visible-password text and masked password text. Any type other than
+            // exactly the visible-password variation counts as masked, so the first tap shows it.
+            if (mEtOldPass.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtOldPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss1.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtOldPass.setInputType(0x00000090);
+                mEtOldPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss1.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.iv_dismiss2) {
-            if (mEtNewPass.getInputType() == 0x00000090) {
-                mEtNewPass.setInputType(0x00000081);
+            if (mEtNewPass.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtNewPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss2.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtNewPass.setInputType(0x00000090);
+                mEtNewPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss2.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.iv_dismiss3) {
-            if (mEtNewPassAgain.getInputType() == 0x00000090) {
-                mEtNewPassAgain.setInputType(0x00000081);
+            if (mEtNewPassAgain.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtNewPassAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss3.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtNewPassAgain.setInputType(0x00000090);
+                mEtNewPassAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss3.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.tv_change_pass) {

@@ -96,13 +96,13 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 17 with the "select_result" path list is the image picker's reply. Each
+        // REQUEST_SELECT with the SELECT_RESULT path list is the image picker's reply. Each
         // path becomes a local image entry (type 0, imageType 0), the kind sentCommentAction
         // compresses and uploads.
-        if (requestCode == 17 && data != null) {
+        if (requestCode == ThumbnailAdapter.REQUEST_SELECT && data != null) {
             ThumbnailAdapter.putSelectResult(mContext, data);
             ArrayList<String> selectImages = data.getStringArrayListExtra(
-                    "select_result");
+                    ThumbnailAdapter.SELECT_RESULT);
             List<ThumbnailBean> thumbnailBeans = new ArrayList<>();
             for (String path : selectImages) {
                 ThumbnailBean thumbnailBean = new ThumbnailBean();

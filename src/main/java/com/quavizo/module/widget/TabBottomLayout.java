@@ -81,9 +81,8 @@ public class TabBottomLayout extends LinearLayout {
 
     private void parseStyle(TypedArray t) {
         if (t != null) {
-            // Index 0 is the first attribute of the TabBottomLayout styleable. Without it, the
-            // converted 49 dp default stays.
-            tabLayoutHeight = t.getDimension(0, tabLayoutHeight);
+            // Without tabBottomHeight, the converted 49 dp default stays.
+            tabLayoutHeight = t.getDimension(R.styleable.TabBottomLayout_tabBottomHeight, tabLayoutHeight);
         }
     }
 

@@ -144,8 +144,8 @@ public class OkgoProxyImpl implements IHttpProxy {
     }
 
     public static String createAuditPostData(Map<String, String> parms) {
-        parms.put("appid", "6");
-        parms.put("client_type", "android");
+        parms.put("appid", HttpConfig.APPID);
+        parms.put("client_type", HttpConfig.CLIIENT_TYPE);
         parms.put("device_id", DeviceUtils.getsID(Utils.getApp()));
 
         parms.put("tgid", TgidUtils.getTgid());
