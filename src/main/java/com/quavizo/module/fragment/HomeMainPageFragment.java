@@ -72,8 +72,6 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
         linContent = mContentView.findViewById(R.id.lin_content);
         refreshLayout = findViewById(R.id.refreshLayout);
 
-        linContent.getChildCount();
-
         // The index is a single request with no paging, so only pull-to-refresh is offered and it
         // refetches the whole page.
         refreshLayout.setEnableLoadMore(false);

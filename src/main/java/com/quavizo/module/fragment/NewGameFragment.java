@@ -195,8 +195,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         View viewView = dlView.findViewById(R.id.view);
         ViewGroup.LayoutParams layoutParams = viewView.getLayoutParams();
         // In pixels, e.g. a 1920 px screen at density 3 gives 1920 − 576 = 1344.
-        int top = ClipImageView.getScreenHeight(mContext) - DpUtils.dip2px(mContext, 192);
-        layoutParams.height = top;
+        layoutParams.height = ClipImageView.getScreenHeight(mContext) - DpUtils.dip2px(mContext, 192);
         viewView.setLayoutParams(layoutParams);
         viewView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,8 +36,7 @@ public class CacheManager {
     private static final String UNITS = "data_cache_username";//游戏登录账号
 
     public String getInnerSDCardPath() {
-        String path = FileManager.getSdkRootPath(context);
-        return path;
+        return FileManager.getSdkRootPath(context);
     }
 
     public File getDataCacheFileDir(String dataCacheFileDirName) {

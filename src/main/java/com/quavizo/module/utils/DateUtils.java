@@ -24,16 +24,14 @@ public class DateUtils {
     public static String stampToDate(String time) {
         time = toMillisecond(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String res = simpleDateFormat.format(new Date(new Long(time)));
-        return res;
+        return simpleDateFormat.format(new Date(new Long(time)));
     }
 
     public static String stampToDate(String time, String format) {
         time = toMillisecond(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Date date = new Date(Long.valueOf(time));
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -50,8 +48,7 @@ public class DateUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(newTime);
         long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     /**

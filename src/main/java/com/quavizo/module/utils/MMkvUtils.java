@@ -9,8 +9,7 @@ public class MMkvUtils {
     //解码
     public static String decodeString(String name) {
         // A missing key yields "" rather than null.
-        String title = MMKV.defaultMMKV().decodeString(name, "");
-        return title;
+        return MMKV.defaultMMKV().decodeString(name, "");
     }
 
     //编码
@@ -92,8 +91,7 @@ public class MMkvUtils {
      */
     public static String[] getTopNavTitle() {
         String tranTitle = MMkvUtils.decodeString("top_nav_title");
-        String[] strings = tranTitle.split(";");
-        return strings;
+        return tranTitle.split(";");
     }
 
     /**
@@ -103,8 +101,7 @@ public class MMkvUtils {
 
     public static String[] getModuleTitle() {
         String tranTitle = MMkvUtils.decodeString("module_title");
-        String[] strings = tranTitle.split(";");
-        return strings;
+        return tranTitle.split(";");
     }
 
     public static void setModuleTitle(String tranTitle) { MMkvUtils.encode("module_title", tranTitle); }
