@@ -44,7 +44,7 @@ public class H5Activity extends BaseTitleActivity {
     private WebView mWebView;
     private ProgressBar mProgress;
     private String url;
-    private JavaScriptInterface ajsi;
+    private JavaScriptInterface jsInterface;
     private String title;
 
     @Override
@@ -109,8 +109,8 @@ public class H5Activity extends BaseTitleActivity {
 
         mWebView.loadUrl(url);
 
-        ajsi = new JavaScriptInterface(this, mWebView);
-        mWebView.addJavascriptInterface(ajsi, ajsi.getInterface());
+        jsInterface = new JavaScriptInterface(this, mWebView);
+        mWebView.addJavascriptInterface(jsInterface, jsInterface.getInterface());
 
        /*该页面屏蔽长按*/
         if (url.equals(Constants.URL_SPECIFICATION_H_COMMENT)) {
