@@ -96,13 +96,13 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 17 with the "select_result" path list is the image picker's reply. Each
+        // REQUEST_SELECT with the SELECT_RESULT path list is the image picker's reply. Each
         // path becomes a local image entry (type 0, imageType 0), the kind sentCommentAction
         // compresses and uploads.
-        if (requestCode == 17 && data != null) {
+        if (requestCode == ThumbnailAdapter.REQUEST_SELECT && data != null) {
             ThumbnailAdapter.putSelectResult(mContext, data);
             ArrayList<String> selectImages = data.getStringArrayListExtra(
-                    "select_result");
+                    ThumbnailAdapter.SELECT_RESULT);
             List<ThumbnailBean> thumbnailBeans = new ArrayList<>();
             for (String path : selectImages) {
                 ThumbnailBean thumbnailBean = new ThumbnailBean();
@@ -189,22 +189,22 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
             List<ThumbnailBean> thumbnailBeans = mThumbnailAdapter.getDatas();
             List<File> localCompressList = new ArrayList<>();
             for (int i = 0; i < thumbnailBeans.size(); i++) {
-                ThumbnailBean t = thumbnailBeans.get(i);
-                if (t.getType() == 1) {
+                ThumbnailBean thumbnailBean = thumbnailBeans.get(i);
+                if (thumbnailBean.getType() == 1) {
                     continue;
                 }
-                if (t.getImageType() == 1) {
+                if (thumbnailBean.getImageType() == 1) {
                     continue;
                 }
-                File file = new File(t.getLocalUrl());
+                File file = new File(thumbnailBean.getLocalUrl());
                 //判断图片是否超过3M
                 long fileSize = FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
                 // The size is cut to whole MB before the check, so "over 3" means a reported size
                 // of 4 MB or more. The first such image aborts the whole post; i + 1 is its
                 // position in the adapter list, counting the type 1 entry.
                 if ((int) fileSize > 3) {
-                    String string =  ResCompat.getString(R.string.di)+ (i + 1) +  ResCompat.getString(R.string.pic_over);
-                    ToastT.warning(mContext, string);
+                    String message =  ResCompat.getString(R.string.di)+ (i + 1) +  ResCompat.getString(R.string.pic_over);
+                    ToastT.warning(mContext, message);
                     return;
                 }
                 localCompressList.add(file);

@@ -69,10 +69,8 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
 
     @Override
     public void initView() {
-        linContent = (LinearLayout) mContentView.findViewById(R.id.lin_content);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-
-        linContent.getChildCount();
+        linContent = mContentView.findViewById(R.id.lin_content);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         // The index is a single request with no paging, so only pull-to-refresh is offered and it
         // refetches the whole page.

@@ -42,14 +42,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A single page with two grids. lists feeds the trends grid, and lists2 feeds the paged, sortable
- * release grid.
+ * A single page with two grids. trendLists feeds the trends grid, and releaseLists feeds the
+ * paged, sortable release grid.
  */
 public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     private RecyclerView dynamiRecyclerView;
     private RecyclerView releaseRecyclerView;
-    private List<HomeJyEntity> lists;
-    private List<HomeJyEntity> lists2;
+    private List<HomeJyEntity> trendLists;
+    private List<HomeJyEntity> releaseLists;
     private JyDynamic2Adapter dynamic2Adapter;
     private JyRelease2Adapter release2Adapter;
     private ImageView mIvSe;
@@ -76,28 +76,28 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        dynamiRecyclerView = (RecyclerView) findViewById(R.id.dynamic_recyclerView);
-        releaseRecyclerView = (RecyclerView) findViewById(R.id.release_recyclerView);
-        mIvSe = (ImageView) findViewById(R.id.iv_se);
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        dynamiRecyclerView = findViewById(R.id.dynamic_recyclerView);
+        releaseRecyclerView = findViewById(R.id.release_recyclerView);
+        mIvSe = findViewById(R.id.iv_se);
+        mScrollView = findViewById(R.id.scroll_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
         findViewById(R.id.tv_se).setOnClickListener(this);
         findViewById(R.id.tv_notica).setOnClickListener(this);
         mScrollView.setOnScrollChangeListener(this);
-        lists = new ArrayList<>();
+        trendLists = new ArrayList<>();
         dynamiRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_m_jy2_dynamic, lists);
+        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_m_jy2_dynamic, trendLists);
         dynamiRecyclerView.setAdapter(dynamic2Adapter);
-        lists2 = new ArrayList<>();
+        releaseLists = new ArrayList<>();
         releaseRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        release2Adapter = new JyRelease2Adapter(R.layout.item_m_jy2_release, lists2);
+        release2Adapter = new JyRelease2Adapter(R.layout.item_m_jy2_release, releaseLists);
         releaseRecyclerView.setAdapter(release2Adapter);
         dynamiRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, JyDetailsActivity.class);
                 // position indexes the same list the adapter was built on.
-                intent.putExtra("gid", lists.get(position).getGid());
+                intent.putExtra("gid", trendLists.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -105,7 +105,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, JyDetailsActivity.class);
-                intent.putExtra("gid", lists2.get(position).getGid());
+                intent.putExtra("gid", releaseLists.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -151,8 +151,8 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
 
     private void showSelecteDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog);
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
-        View view = inflate.findViewById(R.id.view);
+        View dlView = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_game, null);
+        View view = dlView.findViewById(R.id.view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // getTop and getBottom are relative to lin_se's parent and do not change as the content
         // scrolls, so scDistance is subtracted to find where the bar is now.
@@ -171,7 +171,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(dlView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
@@ -181,7 +181,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
         lp.y = bottomDis;
         dialogWindow.setAttributes(lp);
         // A new sort choice reloads the release list from page 0. Trends are left as they are.
-        new JyGameDlHelp().init(mContext, inflate, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
+        new JyGameDlHelp().init(mContext, dlView, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
             @Override
             public void onSelecte(int position) {
                 oldPosition = position;
@@ -205,8 +205,8 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
     }
 
     private void showNoticaDialog() {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_notica, null);
-        CustomDialog dialog = new CustomDialog(mContext, inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        View dlView = LayoutInflater.from(mContext).inflate(R.layout.layout_dl_jy_notica, null);
+        CustomDialog dialog = new CustomDialog(mContext, dlView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // Neither back nor an outside touch closes this notice; only iv_close does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -236,10 +236,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                     // page here is the parameter captured for this request, not the field, so
                     // later page changes do not affect how this response is applied.
                     if (page == 0) {
-                        lists2.clear();
+                        releaseLists.clear();
                     }
-                    lists2.addAll(data.getData());
-                    release2Adapter.replaceData(lists2);
+                    releaseLists.addAll(data.getData());
+                    release2Adapter.replaceData(releaseLists);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                     if (Jy2Fragment.this.page > 0) Jy2Fragment.this.page--;
@@ -283,10 +283,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                 // Unlike getData, this response never calls loadSuccess or loadFailure.
                 if (data.isOk()) {
                     if (page == 0) {
-                        lists.clear();
+                        trendLists.clear();
                     }
-                    lists.addAll(data.getData());
-                    dynamic2Adapter.replaceData(lists);
+                    trendLists.addAll(data.getData());
+                    dynamic2Adapter.replaceData(trendLists);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                 }

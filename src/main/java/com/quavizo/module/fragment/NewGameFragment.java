@@ -74,13 +74,13 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
-        tvBt = (TextView) findViewById(R.id.tv_bt);
-        tvDc = (TextView) findViewById(R.id.tv_dc);
-        tvH5 = (TextView) findViewById(R.id.tv_h5);
-        tvSe = (TextView) findViewById(R.id.tv_se);
-        ivSe = (ImageView) findViewById(R.id.iv_se);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tvBt = findViewById(R.id.tv_bt);
+        tvDc = findViewById(R.id.tv_dc);
+        tvH5 = findViewById(R.id.tv_h5);
+        tvSe = findViewById(R.id.tv_se);
+        ivSe = findViewById(R.id.iv_se);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         tvBt.setOnClickListener(this::onClick);
         tvDc.setOnClickListener(this::onClick);
         tvH5.setOnClickListener(this::onClick);
@@ -195,8 +195,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         View viewView = dlView.findViewById(R.id.view);
         ViewGroup.LayoutParams layoutParams = viewView.getLayoutParams();
         // In pixels, e.g. a 1920 px screen at density 3 gives 1920 − 576 = 1344.
-        int top = ClipImageView.getScreenHeight(mContext) - DpUtils.dip2px(mContext, 192);
-        layoutParams.height = top;
+        layoutParams.height = ClipImageView.getScreenHeight(mContext) - DpUtils.dip2px(mContext, 192);
         viewView.setLayoutParams(layoutParams);
         viewView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,11 +217,11 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         NewGameDlHelp dlHelp = new NewGameDlHelp();
         dlHelp.init(mContext, dlView, dialog, oldPosition, new NewGameDlHelp.OnSelectePosition() {
             @Override
-            public void onSelecte(int p) {
+            public void onSelecte(int selectedPosition) {
                 // Picking the current day does nothing. Otherwise 0, 1, 2 map to dt "today",
                 // "tomorrow", "lishi", the list restarts at page 0, and the label follows.
-                if (oldPosition == p) return;
-                oldPosition = p;
+                if (oldPosition == selectedPosition) return;
+                oldPosition = selectedPosition;
                 if (oldPosition == 0) {
                     dt = "today";
                 } else if (oldPosition == 1) {
