@@ -24,7 +24,7 @@ public class HttpConfig {
     /**
      * 客户端类型
      */
-    public static final String CLIIENT_TYPE = "android";
+    public static final String CLIENT_TYPE = "android";
 
 
 

@@ -145,7 +145,7 @@ public class OkgoProxyImpl implements IHttpProxy {
 
     public static String createAuditPostData(Map<String, String> parms) {
         parms.put("appid", HttpConfig.APPID);
-        parms.put("client_type", HttpConfig.CLIIENT_TYPE);
+        parms.put("client_type", HttpConfig.CLIENT_TYPE);
         parms.put("device_id", DeviceUtils.getsID(Utils.getApp()));
 
         parms.put("tgid", TgidUtils.getTgid());
