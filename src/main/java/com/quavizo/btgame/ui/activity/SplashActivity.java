@@ -95,11 +95,6 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
         }
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     /**
      * A newer intent replaces the saved one, so its extras are the ones forwarded.
      */
