@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.Utils
 import com.quanonor.mjg.app.App
 
 import java.io.IOException
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
 object TgidUtils {
@@ -31,7 +30,7 @@ object TgidUtils {
             apkZipFile = ZipFile(apkPath)
             val entries = apkZipFile.entries()
             while (entries.hasMoreElements()) {
-                val entryName = (entries.nextElement() as ZipEntry).name
+                val entryName = entries.nextElement().name
                 if (entryName.startsWith("META-INF/cychannel")) {
                     res = entryName
                     break

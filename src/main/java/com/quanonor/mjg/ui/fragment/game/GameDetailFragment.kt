@@ -649,7 +649,7 @@ class GameDetailFragment : BaseFragment() {
                         object : TypeToken<BaseBean<GameInfoBean?>?>() {}.type
                     )
                     if (baseBean.isOk) {
-                        val gameInfoBean = baseBean.data as GameInfoBean?
+                        val gameInfoBean = baseBean.data
                         if (gameInfoBean != null) {
                             mGDBean = gameInfoBean
                             // Views are only touched while the fragment is still added. mGDBean
@@ -700,7 +700,7 @@ class GameDetailFragment : BaseFragment() {
                             if (baseBean.isOk) {
                                 // An empty or missing page sets noMore, so the list stops asking
                                 // for further pages until onRefresh clears it.
-                                val commentListBeans = baseBean.data as List<CommentListBean>?
+                                val commentListBeans = baseBean.data
                                 if (commentListBeans != null && commentListBeans.isNotEmpty()) {
                                     // Page 1 replaces the current list, while later pages append
                                     // to it.
@@ -1370,7 +1370,7 @@ class GameDetailFragment : BaseFragment() {
                             )
                             if (baseBean.isOk) {
                                 if (baseBean.data != null) {
-                                    val likeShift: Int? = (baseBean.data as CommentLikeResultsBean?)?.like_shift
+                                    val likeShift: Int? = baseBean.data?.like_shift
                                     if ((likeShift == 1) || likeShift == null) {
                                         //点过赞
                                     } else {
@@ -1597,7 +1597,7 @@ class GameDetailFragment : BaseFragment() {
     private fun showGiftDialog(card: String) {
         // A new dialog is inflated on every call, and the shared view fields are repointed to it.
         val cardDialog = CommonDialog(_mActivity!!, LayoutInflater.from(_mActivity!!).inflate(R.layout.layout_dialog_card, null),
-                (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+                ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         cardDialog.setCanceledOnTouchOutside(false)
         tvGift = cardDialog.findViewById(R.id.tv_gift)
         cardCode = cardDialog.findViewById(R.id.card_code)
@@ -1647,7 +1647,7 @@ class GameDetailFragment : BaseFragment() {
         if (cardDetailDialog == null) {
             cardDetailDialog = CommonDialog(_mActivity!!, LayoutInflater.from(_mActivity!!).inflate(
                     R.layout.layout_dialog_gift_detail, null),
-                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+                    ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             cardDetailDialog?.setCanceledOnTouchOutside(false)
             tvGiftContent = cardDetailDialog?.findViewById(R.id.tv_gift_content)//获取内容
             tvGiftUsage = cardDetailDialog?.findViewById(R.id.tv_gift_usage)//使用说明
@@ -1704,7 +1704,7 @@ class GameDetailFragment : BaseFragment() {
                         object : TypeToken<BaseBean<CardInfo?>?>() {}.type
                     )
                     if (baseBean.isOk) {
-                        val card = (baseBean.data as CardInfo?)?.card ?: ""
+                        val card = baseBean.data?.card ?: ""
                         showGiftDialog(card)
                     } else {
                         ToastUtils.showShort(baseBean.msg)
@@ -1727,7 +1727,7 @@ class GameDetailFragment : BaseFragment() {
                         object : TypeToken<BaseBean<CardInfo?>?>() {}.type
                     )
                     if (baseBean.isOk) {
-                        val card = (baseBean.data as CardInfo?)?.card ?: ""
+                        val card = baseBean.data?.card ?: ""
                         showSearchCardDialog(card)
                     } else {
                         ToastUtils.showShort(baseBean.msg)
@@ -1741,7 +1741,7 @@ class GameDetailFragment : BaseFragment() {
         if (searchCardDialog == null) {
             searchCardDialog = CommonDialog(_mActivity!!, LayoutInflater.from(_mActivity!!).inflate(
                     R.layout.layout_dialog_search_card, null),
-                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+                    ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             mTvCardCode = searchCardDialog?.findViewById(R.id.tv_card_code)//卡密
             mTvCopy = searchCardDialog?.findViewById(R.id.tv_copy)//复制
             mTvCancel = searchCardDialog?.findViewById(com.lhh.yxjy.btgame.R.id.tv_cancel)
