@@ -252,12 +252,12 @@ class GameDetailFragment : BaseFragment() {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // If the app bar is null, the range falls back to 1f, which avoids dividing by a
                 // null range. A real totalScrollRange of 0 still divides by zero.
-                val toalScrollRange = appBarLayout?.totalScrollRange?.toFloat() ?: 1f
+                val totalScrollRange = appBarLayout?.totalScrollRange?.toFloat() ?: 1f
                 // Maps the collapse progress to a hex alpha byte. For example, a verticalOffset of
                 // -100 with a totalScrollRange of 200 gives 0.5 * 255 = 127.5, which rounds to 128
                 // and becomes "80". Fully collapsed gives "ff", and fully expanded gives "0".
                 val alpha = Integer.toHexString(Math.round(
-                    (Math.abs(verticalOffset) / toalScrollRange * 255)
+                    (Math.abs(verticalOffset) / totalScrollRange * 255)
                 ))
                 val upperCase = alpha.uppercase()
                 // Pads a single hex digit to two, so an offset of 0 yields "#00FFFFFF" rather than
@@ -289,17 +289,17 @@ class GameDetailFragment : BaseFragment() {
                 }
             }
         })
-        val viewpagerItem1 = View.inflate(_mActivity, R.layout.pager_detail_info, null) //游戏信息Viewpager的item
-        val viewpagerItem4 = View.inflate(_mActivity, R.layout.pager_detail_comment, null)//游戏评论Viewpager的itemView
-        val viewpagerItem3 = View.inflate(_mActivity, R.layout.pager_detail_card, null)//我的礼包View
-        val viewpagerItem2 = View.inflate(_mActivity, R.layout.pager_detail_active, null)//游戏活动View
+        val infoView = View.inflate(_mActivity, R.layout.pager_detail_info, null) //游戏信息Viewpager的item
+        val commentView = View.inflate(_mActivity, R.layout.pager_detail_comment, null)//游戏评论Viewpager的itemView
+        val cardView = View.inflate(_mActivity, R.layout.pager_detail_card, null)//我的礼包View
+        val activeView = View.inflate(_mActivity, R.layout.pager_detail_active, null)//游戏活动View
         // Page order is fixed: 0 info, 1 activities and servers, 2 gifts, 3 comments.
         // onPageSelected, the tab clicks and the pagers[n] lookups all depend on this order.
         pagers.apply {
-            add(viewpagerItem1)
-            add(viewpagerItem2)
-            add(viewpagerItem3)
-            add(viewpagerItem4)
+            add(infoView)
+            add(activeView)
+            add(cardView)
+            add(commentView)
         }
         val viewPagerAdapter = ViewPagerAdapter()
         viewPagerAdapter.setMDatas(pagers)
@@ -420,36 +420,36 @@ class GameDetailFragment : BaseFragment() {
             MMKV.defaultMMKV().encode("game_coupon_id", gameId)
             turn(UIPages.GAME_COUPON_F)
         }
-        initPager1()
-        initPager3()
-        initPager4()
-        initPager2()
+        initInfoPage()
+        initCardPage()
+        initCommentPage()
+        initActivePage()
     }
 
-    private fun initPager1() {
-        val viewpagerItem1 = pagers[0]//游戏信息ViewPager的itemView
-        viewpagerItem1.findViewById<QMUIRoundButton>(R.id.qmuiBtnApply)
+    private fun initInfoPage() {
+        val infoView = pagers[0]//游戏信息ViewPager的itemView
+        infoView.findViewById<QMUIRoundButton>(R.id.qmuiBtnApply)
             .setOnClickListener { turn(UIPages.APPLY_FOR_FEEDBACK_CENTER_F) }
         //初始化你可能喜欢的游戏
         val llm =
             LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false)
         //设置布局管理器
-        viewpagerItem1.findViewById<RecyclerView>(R.id.recyclerView_youlike).setLayoutManager(llm)
+        infoView.findViewById<RecyclerView>(R.id.recyclerView_youlike).setLayoutManager(llm)
         //如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
-        viewpagerItem1.findViewById<RecyclerView>(R.id.recyclerView_youlike).setHasFixedSize(true)
+        infoView.findViewById<RecyclerView>(R.id.recyclerView_youlike).setHasFixedSize(true)
         //设置适配器
         youLikeAdapter = BaseRecyclerAdapter(
             ArrayList(),
             R.layout.item_game_detail_game_like,
             GDLikeHolder::class.java)
         youLikeAdapter.setTag(R.id.tag_first, this)
-        viewpagerItem1.findViewById<RecyclerView>(R.id.recyclerView_youlike)
+        infoView.findViewById<RecyclerView>(R.id.recyclerView_youlike)
                 .adapter = youLikeAdapter
     }
 
-    private fun initPager4() {
-        val viewpagerItem4 = pagers[3]//游戏评论
-        viewpagerItem4.findViewById<XRecyclerView>(R.id.xRlvComment).layoutManager = LinearLayoutManager(_mActivity)
+    private fun initCommentPage() {
+        val commentView = pagers[3]//游戏评论
+        commentView.findViewById<XRecyclerView>(R.id.xRlvComment).layoutManager = LinearLayoutManager(_mActivity)
         mCommentAdapter =
                 BaseRecyclerAdapter<CommentListBean>(
                     ArrayList(),
@@ -458,10 +458,10 @@ class GameDetailFragment : BaseFragment() {
                 )
         mCommentAdapter.setTag(R.id.tag_first, this)//找到装载当前fragment
         //设置适配器
-        viewpagerItem4.findViewById<XRecyclerView>(R.id.xRlvComment).adapter =
+        commentView.findViewById<XRecyclerView>(R.id.xRlvComment).adapter =
             mCommentAdapter
-        viewpagerItem4.findViewById<XRecyclerView>(R.id.xRlvComment).defaultRefreshHeaderView.setRefreshTimeVisible(true)
-        viewpagerItem4.findViewById<XRecyclerView>(R.id.xRlvComment).setLoadingListener(object : XRecyclerView.LoadingListener {
+        commentView.findViewById<XRecyclerView>(R.id.xRlvComment).defaultRefreshHeaderView.setRefreshTimeVisible(true)
+        commentView.findViewById<XRecyclerView>(R.id.xRlvComment).setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
                 // Refresh restarts from page 1 and re-enables load-more, which an earlier empty
                 // page may have turned off.
@@ -481,40 +481,40 @@ class GameDetailFragment : BaseFragment() {
         })
     }
 
-    private fun initPager3() {
-        val viewpagerItem3 = pagers[2]//游戏礼包
+    private fun initCardPage() {
+        val cardView = pagers[2]//游戏礼包
 
-        viewpagerItem3.findViewById<TextView>(R.id.tvMyCard).setOnClickListener {
+        cardView.findViewById<TextView>(R.id.tvMyCard).setOnClickListener {
             if (checkLogin()) {
                 start(MyGameFragment.newInstance(MyGameFragment.MANAGEMENT_TYPE_MY_CARD_GIFT))
             }
         }
-        viewpagerItem3.findViewById<ImageView>(R.id.ivEmpty).setImageResource(R.mipmap.ic_no_gift)
+        cardView.findViewById<ImageView>(R.id.ivEmpty).setImageResource(R.mipmap.ic_no_gift)
         //游戏礼包
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard).layoutManager = LinearLayoutManager(_mActivity)
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard).setHasFixedSize(true)
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard).setNoMore(false)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard).layoutManager = LinearLayoutManager(_mActivity)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard).setHasFixedSize(true)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard).setNoMore(false)
         mCardAdapter = BaseRecyclerAdapter<Cardlist>(ArrayList(), R.layout.item_gift, GDGiftHolder::class.java)
         mCardAdapter.setTag(R.id.tag_first, this)//找到装载当前fragment
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard)
                 .adapter = mCardAdapter//设置适配器
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard)
                 .setPullRefreshEnabled(false)
-        viewpagerItem3.findViewById<XRecyclerView>(R.id.xRlvCard)
+        cardView.findViewById<XRecyclerView>(R.id.xRlvCard)
                 .setLoadingMoreEnabled(false)
     }
 
-    private fun initPager2() {
-        val viewpagerItem2 = pagers[1]//游戏活动
+    private fun initActivePage() {
+        val activeView = pagers[1]//游戏活动
         //游戏活动
-        viewpagerItem2.findViewById<LinearLayout>(R.id.llActive).visibility = View.GONE
+        activeView.findViewById<LinearLayout>(R.id.llActive).visibility = View.GONE
         val llmActivity = LinearLayoutManager(_mActivity)
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvActive).layoutManager = llmActivity
+        activeView.findViewById<RecyclerView>(R.id.rlvActive).layoutManager = llmActivity
         llmActivity.isSmoothScrollbarEnabled = true
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvActive).isNestedScrollingEnabled = false
+        activeView.findViewById<RecyclerView>(R.id.rlvActive).isNestedScrollingEnabled = false
         mActivityAdapter =
                 BaseRecyclerAdapter<GDActivityBean>(ArrayList(), R.layout.item_game_detail_active, GDActivityHolder::class.java)
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvActive).adapter = mActivityAdapter
+        activeView.findViewById<RecyclerView>(R.id.rlvActive).adapter = mActivityAdapter
         mActivityAdapter?.setmOnItemClickListener(object : OnRecyclerViewItemClickListener {
             override fun onItemClick(v: View?, position: Int, data: Any?) {
                 if (data is GDActivityBean) {
@@ -523,7 +523,7 @@ class GameDetailFragment : BaseFragment() {
                 }
             }
         })
-        viewpagerItem2.findViewById<LinearLayout>(R.id.llActiveMore)
+        activeView.findViewById<LinearLayout>(R.id.llActiveMore)
                 .setOnClickListener {
                     //展开或收起活动列表
                     mActivityAdapter?.setAll(if (isActivityExpand) huoDongList else huoDongList.take(3))
@@ -531,33 +531,33 @@ class GameDetailFragment : BaseFragment() {
                     isActivityExpand = !isActivityExpand
                 }
         //游戏开服
-        viewpagerItem2.findViewById<ImageView>(R.id.iv_no_data_server).setImageResource(R.mipmap.ic_no_server)
-        viewpagerItem2.findViewById<ImageView>(R.id.iv_no_data_server).visibility = View.VISIBLE
+        activeView.findViewById<ImageView>(R.id.iv_no_data_server).setImageResource(R.mipmap.ic_no_server)
+        activeView.findViewById<ImageView>(R.id.iv_no_data_server).visibility = View.VISIBLE
         val llmServer = LinearLayoutManager(_mActivity)
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvServer).layoutManager = llmServer
+        activeView.findViewById<RecyclerView>(R.id.rlvServer).layoutManager = llmServer
         llmServer.isSmoothScrollbarEnabled = true
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvServer).isNestedScrollingEnabled = false
+        activeView.findViewById<RecyclerView>(R.id.rlvServer).isNestedScrollingEnabled = false
         mServerAdapter =
                 BaseRecyclerAdapter<GDServerBean>(ArrayList(), R.layout.item_game_detail_server, GDServerHolder::class.java)
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvServer).adapter = mServerAdapter
-        viewpagerItem2.findViewById<LinearLayout>(R.id.llServerMore)
+        activeView.findViewById<RecyclerView>(R.id.rlvServer).adapter = mServerAdapter
+        activeView.findViewById<LinearLayout>(R.id.llServerMore)
                 .setOnClickListener {
                     //展开或收起开服列表
                     mServerAdapter?.setAll(if (isServerExpand) serverList else serverList.take(3))
                     mServerAdapter?.notifyDataSetChanged()
                     isServerExpand = !isServerExpand
                 }
-        viewpagerItem2.findViewById<LinearLayout>(R.id.llServerMore).visibility = View.GONE
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvServer).visibility = View.GONE
+        activeView.findViewById<LinearLayout>(R.id.llServerMore).visibility = View.GONE
+        activeView.findViewById<RecyclerView>(R.id.rlvServer).visibility = View.GONE
         //vip
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvVip).layoutManager = LinearLayoutManager(_mActivity)
+        activeView.findViewById<RecyclerView>(R.id.rlvVip).layoutManager = LinearLayoutManager(_mActivity)
         val vipBeans = ArrayList<VipBean>()
         // Placeholder row shown until decodeHtmlToVip returns a non-empty list, which then
         // replaces it through setAll.
         vipBeans.add(0, VipBean(getStr(R.string.vip_level), getStr(R.string.vip_cny)))
         mVipAdapter =
                 BaseRecyclerAdapter<VipBean>(vipBeans, R.layout.item_game_detail_vip, GDVIPHolder::class.java)
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvVip)
+        activeView.findViewById<RecyclerView>(R.id.rlvVip)
                 .addItemDecoration(
                     RecycleViewDivider(
                         _mActivity!!,
@@ -566,7 +566,7 @@ class GameDetailFragment : BaseFragment() {
                         Color.parseColor("#ffe6cc")
                     )
                 )
-        viewpagerItem2.findViewById<RecyclerView>(R.id.rlvVip)
+        activeView.findViewById<RecyclerView>(R.id.rlvVip)
                 .adapter = mVipAdapter
     }
 
@@ -858,12 +858,12 @@ class GameDetailFragment : BaseFragment() {
                 } else {
                     this.findViewById<LinearLayout>(R.id.ll_new_game_detail_recharge_rebate)?.visibility = View.GONE
                 }
-                val loveList = this@GameDetailFragment.mGDBean?.likeGameList
-                if (loveList.isNullOrEmpty()) {
+                val likeGames = this@GameDetailFragment.mGDBean?.likeGameList
+                if (likeGames.isNullOrEmpty()) {
                     this.findViewById<LinearLayout>(R.id.ll_new_game_detail_youlike)?.visibility = View.GONE
                 } else {
                     this.findViewById<LinearLayout>(R.id.ll_new_game_detail_youlike)?.visibility = View.VISIBLE
-                    this@GameDetailFragment.youLikeAdapter.setAll(loveList)
+                    this@GameDetailFragment.youLikeAdapter.setAll(likeGames)
                     this@GameDetailFragment.youLikeAdapter.notifyDataSetChanged()
                 }
                 this.findViewById<NestedScrollView>(R.id.nsv)?.smoothScrollTo(0, 0)
@@ -991,8 +991,8 @@ class GameDetailFragment : BaseFragment() {
                 ToastUtils.showShort(R.string.toast_book_down_error)
                 return
             }
-            val app: Boolean = AppUtils.isAppInstalled(packagename ?: "")
-            if (app) {
+            val installed: Boolean = AppUtils.isAppInstalled(packagename ?: "")
+            if (installed) {
                 startActivity(_mActivity.packageManager.getLaunchIntentForPackage(mGDBean?.packagename ?: ""))
             } else {
                 //游戏下载地址
@@ -1078,22 +1078,22 @@ class GameDetailFragment : BaseFragment() {
                     } else {
                         showDisCount.toString()
                     }
-                    val str = "${getStr(R.string.youhui)}\n$showCount%"
-                    val spanStr = SpannableStringBuilder(str)
+                    val label = "${getStr(R.string.youhui)}\n$showCount%"
+                    val spannable = SpannableStringBuilder(label)
                     // The span covers index 3 up to, but not including, the trailing '%'. It lines
                     // up with the number only when the label plus its newline takes exactly three
                     // characters.
-                    spanStr.setSpan(
+                    spannable.setSpan(
                         RelativeSizeSpan(1.3f),
-                        3, str.length - 1,
+                        3, label.length - 1,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    spanStr.setSpan(
+                    spannable.setSpan(
                         StyleSpan(Typeface.BOLD),
-                        3, str.length - 1,
+                        3, label.length - 1,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    tv?.text = spanStr
+                    tv?.text = spannable
                 } else {
                     tv?.visibility = View.GONE
                 }
@@ -1122,13 +1122,13 @@ class GameDetailFragment : BaseFragment() {
                     var index = 0
                     // index counts null entries too, so a null first entry leaves tag 1 hidden.
                     // Only the first three entries are shown, and later ones are ignored.
-                    for (mBiaoQianarr in mGDBean?.topBiaoqianarr ?: emptyList()) {//标签
+                    for (label in mGDBean?.topBiaoqianarr ?: emptyList()) {//标签
                         index++
-                        if (mBiaoQianarr == null) {
+                        if (label == null) {
                             continue
                         }
-                        val bgColor: String = mBiaoQianarr.bgcolor ?: "#ff7f00"
-                        val biaoQian: String = mBiaoQianarr.biaoqian ?: ""
+                        val bgColor: String = label.bgcolor ?: "#ff7f00"
+                        val biaoQian: String = label.biaoqian ?: ""
                         when (index) {
                             1 -> {
                                 val qmBtnDrawable =
@@ -1170,11 +1170,11 @@ class GameDetailFragment : BaseFragment() {
                     view!!.findViewById<TextView>(R.id.discountGameIntro)?.text =
                         "${mGDBean?.apksize ?: "0"}MB | ${mGDBean?.gameIntro ?: ""}"
                     var index = 0
-                    for (mBiaoQianarr in mGDBean?.topBiaoqianarr ?: emptyList()) {//标签
+                    for (label in mGDBean?.topBiaoqianarr ?: emptyList()) {//标签
                         index++
-                        if (mBiaoQianarr == null) continue//防空壳
-                        val bgColor: String = mBiaoQianarr.bgcolor ?: "#ff7f00"
-                        val biaoQian: String = mBiaoQianarr.biaoqian ?: ""
+                        if (label == null) continue//防空壳
+                        val bgColor: String = label.bgcolor ?: "#ff7f00"
+                        val biaoQian: String = label.biaoqian ?: ""
                         when (index) {
                             1 -> {
                                 val qmBtnDrawable =
@@ -1222,13 +1222,13 @@ class GameDetailFragment : BaseFragment() {
                     var index = 0
                     // The BT layout reads biaoqianarr, while the H5 and discount layouts read
                     // topBiaoqianarr.
-                    for (mBiaoQianarr in mGDBean?.biaoqianarr ?: emptyList()) { //biaoqianarr
+                    for (label in mGDBean?.biaoqianarr ?: emptyList()) { //biaoqianarr
                         index++
-                        if (mBiaoQianarr == null) {
+                        if (label == null) {
                             continue
                         }
-                        val bgColor: String = mBiaoQianarr.bgcolor ?: "#ff7f00"
-                        val biaoQian: String = mBiaoQianarr.biaoqian ?: ""
+                        val bgColor: String = label.bgcolor ?: "#ff7f00"
+                        val biaoQian: String = label.biaoqian ?: ""
                         when (index) {
                             1 -> {
                                 val qmBtnDrawable =
@@ -1278,12 +1278,12 @@ class GameDetailFragment : BaseFragment() {
         // Container width is one 152dp column per picture plus a quarter column of trailing space.
         // For example, 3 pictures at density 2 give 3 * 304 + 76 = 988 px.
         val width = picUrls?.size!!.toFloat() * 152f * scaleDensity + (152f * scaleDensity /4).toInt()
-        val layoutParams1 = FrameLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
-        pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.layoutParams = layoutParams1
+        val containerParams = FrameLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+        pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.layoutParams = containerParams
         for (i in picUrls.indices) {
             val itemView = createGameInfoPicView(picUrls, i)
-            val layoutParams2 = LinearLayout.LayoutParams((152f * scaleDensity).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
-            pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.addView(itemView, layoutParams2)
+            val picParams = LinearLayout.LayoutParams((152f * scaleDensity).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+            pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.addView(itemView, picParams)
         }
     }
 
@@ -1439,11 +1439,11 @@ class GameDetailFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable) {
                     // The trimmed text is what gets cut and written back. So when the limit is
                     // hit, leading and trailing whitespace is also dropped from the field.
-                    val str = mEtComment?.text.toString().trim { it <= ' ' }
+                    val text = mEtComment?.text.toString().trim { it <= ' ' }
                     // Input is capped at 149 characters after trimming. Writing the shortened text
                     // back triggers this watcher again, and the second pass is under the limit.
-                    if (str.length > 149) {
-                        mEtComment?.setText(str.substring(0, 149))
+                    if (text.length > 149) {
+                        mEtComment?.setText(text.substring(0, 149))
                         // Moves the cursor to the end, because setText would otherwise leave it at
                         // the start.
                         mEtComment?.setSelection(mEtComment?.text.toString().length)
@@ -1451,7 +1451,7 @@ class GameDetailFragment : BaseFragment() {
                     }
                     // The release button is enabled and coloured only while the trimmed text is
                     // non-empty.
-                    if (str.isEmpty()) {
+                    if (text.isEmpty()) {
                         mTvCommentRelease?.isEnabled = false
                         mTvCommentRelease?.setTextColor(
                             ContextCompat.getColor(
@@ -1473,20 +1473,20 @@ class GameDetailFragment : BaseFragment() {
             mTvCommentRelease?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!checkLogin()) return
-                    val str = mEtComment?.text.toString().trim { it <= ' ' }
-                    if (TextUtils.isEmpty(str)) {
+                    val content = mEtComment?.text.toString().trim { it <= ' ' }
+                    if (TextUtils.isEmpty(content)) {
                         ToastUtils.showShort(getString(R.string.please_input_comment_content))
                         return
                     }
                     // Limit checked at send time on the trimmed text.
-                    if (str.length > 150) {
+                    if (content.length > 150) {
                         ToastUtils.showShort(getString(R.string.comment_text_length_out_of_range))
                         return
                     }
                     // Sends a reply only when a target comment id was set by showEditDialog. The
                     // empty rid means the reply has no filter condition.
                     if (!TextUtils.isEmpty(targetCid)) {
-                        setCommentReply(str, "", targetCid ?: "")//回复某条评论（无筛选条件）
+                        setCommentReply(content, "", targetCid ?: "")//回复某条评论（无筛选条件）
                     }
                 }
             })
@@ -1501,10 +1501,10 @@ class GameDetailFragment : BaseFragment() {
             })
             val commentStyleDrawable = GradientDrawable()
             commentStyleDrawable.setColor(ContextCompat.getColor(_mActivity!!, R.color.cf4f5f6))
-            val screenDensityComment = BTUtils.getScreenDensity(_mActivity!!)
-            val borderRadiusPx: Float = 18 * screenDensityComment
+            val density = BTUtils.getScreenDensity(_mActivity!!)
+            val borderRadiusPx: Float = 18 * density
             commentStyleDrawable.cornerRadius = borderRadiusPx
-            val strokePx: Int = (1 * screenDensityComment).toInt()
+            val strokePx: Int = (1 * density).toInt()
             commentStyleDrawable.setStroke(strokePx, ContextCompat.getColor(_mActivity!!, R.color.cef))
             mEtComment?.background = commentStyleDrawable
             mEtComment?.hint = getString(R.string.xiangtaqingjiao)
@@ -1578,10 +1578,10 @@ class GameDetailFragment : BaseFragment() {
                     // Each table row must have at least two children: the first is the level and
                     // the second the recharge amount. A shorter row makes child(1) throw, the
                     // catch ends the loop, and only the rows parsed before it are returned.
-                    val tds = tr.child(0)
-                    val secondTds = tr.child(1)
-                    val level = tds.text()
-                    val recharge = secondTds.text()
+                    val levelTd = tr.child(0)
+                    val rechargeTd = tr.child(1)
+                    val level = levelTd.text()
+                    val recharge = rechargeTd.text()
                     dataList.add(VipBean(level, recharge))
                 }
             } catch (e: Exception) {
@@ -1752,9 +1752,9 @@ class GameDetailFragment : BaseFragment() {
                     searchCardDialog!!.dismiss()
                 }
             }
-            val screenDensityComment = BTUtils.getScreenDensity(_mActivity!!)
+            val density = BTUtils.getScreenDensity(_mActivity!!)
             val backgroundDrawable = GradientDrawable()
-            backgroundDrawable.cornerRadius = 12 * screenDensityComment
+            backgroundDrawable.cornerRadius = 12 * density
             backgroundDrawable.setColor(ContextCompat.getColor(_mActivity!!, R.color.colorPrimary))
             mTvCopy?.background = backgroundDrawable
         }
