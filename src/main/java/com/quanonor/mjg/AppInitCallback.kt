@@ -17,36 +17,36 @@ import com.tencent.mmkv.MMKV
  */
 class AppInitCallback : StringCallback() {
     override fun onSuccess(response: Response<String>?) {
-        val result = response?.body() ?: ""
+        val body = response?.body() ?: ""
 
-        if (result.isNotEmpty()) {
+        if (body.isNotEmpty()) {
             val type = object : TypeToken<BaseBean<MenuInfoBean>>() {}.type
-            val responseBody = GsonUtils.parseJson<BaseBean<MenuInfoBean>>(result, type)
-            if (responseBody.isOk) {
-                if (responseBody.data != null) {
+            val bean = GsonUtils.parseJson<BaseBean<MenuInfoBean>>(body, type)
+            if (bean.isOk) {
+                if (bean.data != null) {
                     // Area id, discover data and the MMKV defaults are applied only when data is
                     // present.
-                    AreaIdUtils.setAreaId(responseBody.data?.area_id!!)
-                    responseBody.data?.addDiscoverData()
+                    AreaIdUtils.setAreaId(bean.data?.area_id!!)
+                    bean.data?.addDiscoverData()
 
                     // Each null field falls back to a fixed default, so startup readers always
                     // find a value.
-                    MMKV.defaultMMKV().encode("init_min_amount", responseBody.data?.min_amount ?: 0)
-                    MMKV.defaultMMKV().encode("init_min_reg_time", responseBody.data?.min_reg_time ?: 0L)
-                    MMKV.defaultMMKV().encode("init_sort_type", responseBody.data?.sort_v ?: "hot")
-                    MMKV.defaultMMKV().encode("init_home_show_page_first", responseBody.data?.default_menu ?: "show_jp")
+                    MMKV.defaultMMKV().encode("init_min_amount", bean.data?.min_amount ?: 0)
+                    MMKV.defaultMMKV().encode("init_min_reg_time", bean.data?.min_reg_time ?: 0L)
+                    MMKV.defaultMMKV().encode("init_sort_type", bean.data?.sort_v ?: "hot")
+                    MMKV.defaultMMKV().encode("init_home_show_page_first", bean.data?.default_menu ?: "show_jp")
                 }
 
                 // Stored even when data is null, as an empty MenuInfoBean, so "app_init_menu"
                 // holds an object after any successful reply.
                 Hawk.put(
                     "app_init_menu",
-                    responseBody.data ?: MenuInfoBean()
+                    bean.data ?: MenuInfoBean()
                 )
             } else {
                 // On failure the server message is shown, and the saved menu and defaults stay
                 // unchanged.
-                ToastUtils.showShort(responseBody.msg)
+                ToastUtils.showShort(bean.msg)
             }
         }
     }

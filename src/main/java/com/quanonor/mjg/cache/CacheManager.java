@@ -22,7 +22,7 @@ import java.util.List;
  * first, one entry per name.
  */
 public class CacheManager {
-    private static final String UNITS = "data_cache_username";
+    private static final String FILE_NAME = "data_cache_username";
     private static final CacheManager INSTANCE = new CacheManager();
 
     public static CacheManager getInstance() {
@@ -30,7 +30,7 @@ public class CacheManager {
     }
 
     private File file(String dir) {
-        return new File(com.quavizo.module.utils.CacheManager.getInstance(Utils.getApp()).getDataCacheFileDir(dir), UNITS);
+        return new File(com.quavizo.module.utils.CacheManager.getInstance(Utils.getApp()).getDataCacheFileDir(dir), FILE_NAME);
     }
 
     private synchronized List<UserBean> getUsers(String dir) {

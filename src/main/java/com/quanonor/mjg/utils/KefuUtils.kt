@@ -93,11 +93,11 @@ class KefuUtils {
         }
 
         private fun toqiyu(activity: Activity) {
-            val context = "在线客服"
+            val title = "在线客服"
             val source =
                     ConsultSource("在线客服", "在线客服", "");
 
-            Unicorn.openServiceActivity(activity, context, source)
+            Unicorn.openServiceActivity(activity, title, source)
         }
     }
 }

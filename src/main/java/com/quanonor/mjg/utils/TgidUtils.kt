@@ -45,13 +45,13 @@ object TgidUtils {
                 e.printStackTrace()
             }
         }
-        val fileNameStr = res.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        for (s in fileNameStr) {
+        val parts = res.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        for (s in parts) {
         }
-        if (fileNameStr.size >= 2) {
+        if (parts.size >= 2) {
             // For example, "META-INF/cychannel_abc" yields "abc" and "META-INF/cychannel_a_b"
             // yields "a_b". An entry with no underscore is kept whole.
-            res = res.substring(fileNameStr[0].length + 1)
+            res = res.substring(parts[0].length + 1)
         }
         // The fallbacks apply in order: the comment tgid, then the ad tgid, then the fixed
         // default.

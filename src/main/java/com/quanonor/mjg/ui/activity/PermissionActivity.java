@@ -39,7 +39,7 @@ public class PermissionActivity extends FragmentActivity {
      * Static so request() can hand the callback over before the activity exists. Each request call
      * replaces the previous callback.
      */
-    private static PermissionCallback callbackp;
+    private static PermissionCallback pendingCallback;
 
     /**
      * These are the permissions onCreate checks. The three-argument request() overwrites this
@@ -61,7 +61,7 @@ public class PermissionActivity extends FragmentActivity {
 
     public static void request(Context context, PermissionCallback callback) {
 
-        callbackp = callback;
+        pendingCallback = callback;
         Intent intent = new Intent(context, PermissionActivity.class);
         // The context may not be an Activity, and starting an activity from any other context
         // needs a new task.
@@ -73,7 +73,7 @@ public class PermissionActivity extends FragmentActivity {
 
     public static void request(Context context,String[] permissionsType, PermissionCallback callback) {
         permissions=permissionsType;
-        callbackp = callback;
+        pendingCallback = callback;
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -85,33 +85,33 @@ public class PermissionActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Only permissions that are not yet granted go on. If all are granted, the callback gets
         // true and the screen closes without a dialog.
-        String[] undoPermissions = PermissionUtil.getDeniedPermissions(this, permissions);
-        if (undoPermissions != null && undoPermissions.length > 0) {
+        String[] deniedPermissions = PermissionUtil.getDeniedPermissions(this, permissions);
+        if (deniedPermissions != null && deniedPermissions.length > 0) {
 
             SPUtils spUtils = new SPUtils("SP_COMMON_NAME");
 
             // Reads a JSON list of permission names stored under "permission". A null result is
             // treated as an empty list.
-            List<String> proted = new Gson().fromJson(spUtils.getString("permission"),
+            List<String> storedPermissions = new Gson().fromJson(spUtils.getString("permission"),
                     new TypeToken<List<String>>() {
                     }.getType());
-            if (proted == null) {
-                proted = new ArrayList<>();
+            if (storedPermissions == null) {
+                storedPermissions = new ArrayList<>();
             }
             // Keeps the denied permissions that are absent from the stored list. Example: denied
             // {storage read, phone} with stored {phone} gives [storage read].
-            List<String> isToPermission = new ArrayList<>();
-            for (int i = 0; i < undoPermissions.length; i++) {
+            List<String> newPermissions = new ArrayList<>();
+            for (int i = 0; i < deniedPermissions.length; i++) {
 
-                if (!proted.contains(undoPermissions[i])) {
-                    isToPermission.add(undoPermissions[i]);
+                if (!storedPermissions.contains(deniedPermissions[i])) {
+                    newPermissions.add(deniedPermissions[i]);
                 }
             }
-            Log.d("isShowPermissionUi", "需要请求:" + new Gson().toJson(isToPermission));
-            showTipDialog(isToPermission, undoPermissions);
+            Log.d("isShowPermissionUi", "需要请求:" + new Gson().toJson(newPermissions));
+            showTipDialog(newPermissions, deniedPermissions);
         } else {
-            if (callbackp != null) {
-                callbackp.over(true);
+            if (pendingCallback != null) {
+                pendingCallback.over(true);
             }
             finish();
         }
@@ -131,8 +131,8 @@ public class PermissionActivity extends FragmentActivity {
             public void requestPermissionsSuccess() {
 
 
-                if (callbackp != null) {
-                    callbackp.over(true);
+                if (pendingCallback != null) {
+                    pendingCallback.over(true);
                 }
                 finish();
 
@@ -140,8 +140,8 @@ public class PermissionActivity extends FragmentActivity {
 
             @Override
             public void requestPermissionsFail() {
-                if (callbackp != null) {
-                    callbackp.over(false);
+                if (pendingCallback != null) {
+                    pendingCallback.over(false);
                 }
                 finish();
             }
@@ -156,10 +156,10 @@ public class PermissionActivity extends FragmentActivity {
     }
 
     //提示对话框
-    private void showTipDialog(List<String> isToPermission, String[] undoPermissions) {
+    private void showTipDialog(List<String> newPermissions, String[] deniedPermissions) {
         // True when every denied permission is already in the stored list. The button then opens
         // system settings instead of asking again.
-        boolean isToSett;
+        boolean toSettings;
         final CustomDialog dialog = new CustomDialog(this, LayoutInflater.from(this).inflate(R.layout.dlg_tip_permission, null)
                 , -1, -2, Gravity.CENTER);
         // Not cancelable, so only the two buttons close the dialog.
@@ -167,42 +167,42 @@ public class PermissionActivity extends FragmentActivity {
         dialog.setCancelable(false);
 
 
-        List<String> tryR = new ArrayList<>();
+        List<String> listed = new ArrayList<>();
 
 
-        if (isToPermission == null || isToPermission.size() == 0) {
-            tryR.addAll(Arrays.asList(undoPermissions));
-            isToSett = true;
+        if (newPermissions == null || newPermissions.size() == 0) {
+            listed.addAll(Arrays.asList(deniedPermissions));
+            toSettings = true;
         } else {
-            isToSett = false;
-            tryR.addAll(isToPermission);
+            toSettings = false;
+            listed.addAll(newPermissions);
         }
 
         // Storage read/write share one row, and so do calendar read/write. Permissions outside
         // these five show no row.
-        for (String permission1 : tryR) {
-            if (permission1.equals("android.permission.READ_EXTERNAL_STORAGE")   || permission1.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        for (String permission : listed) {
+            if (permission.equals("android.permission.READ_EXTERNAL_STORAGE")   || permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 dialog.findViewById(R.id.lin_pers_file).setVisibility(View.VISIBLE);
 
-            } else if (permission1.equals("android.permission.READ_PHONE_STATE")) {
+            } else if (permission.equals("android.permission.READ_PHONE_STATE")) {
 
                 dialog.findViewById(R.id.lin_pers_phone).setVisibility(View.VISIBLE);
-            } else if (permission1.equals("android.permission.READ_CALENDAR") ||permission1.equals("android.permission.WRITE_CALENDAR") ) {
+            } else if (permission.equals("android.permission.READ_CALENDAR") ||permission.equals("android.permission.WRITE_CALENDAR") ) {
 
                 dialog.findViewById(R.id.lin_pers_calendar).setVisibility(View.VISIBLE);
             }
         }
 
-        Button btn_confirm = dialog.findViewById(R.id.btn_confirm);
-        if (isToSett) {
-            btn_confirm.setText(R.string.dlg_permission_tip_text9);
+        Button btnConfirm = dialog.findViewById(R.id.btn_confirm);
+        if (toSettings) {
+            btnConfirm.setText(R.string.dlg_permission_tip_text9);
         }
-        btn_confirm.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On the settings path the activity finishes at once and the callback is not
                 // called.
-                if (isToSett) {
+                if (toSettings) {
                     startAppSettings();
                     finish();
                 } else {
@@ -215,8 +215,8 @@ public class PermissionActivity extends FragmentActivity {
 
         // Declining reports false to the callback and closes the screen.
         dialog.findViewById(R.id.btn_unconfirm).setOnClickListener(v -> {
-            if (callbackp != null) {
-                callbackp.over(false);
+            if (pendingCallback != null) {
+                pendingCallback.over(false);
             }
             dialog.dismiss();
             finish();

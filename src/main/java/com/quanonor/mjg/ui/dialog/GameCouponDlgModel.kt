@@ -20,8 +20,8 @@ object GameCouponDlgModel {
         if (context == null) return
         if (dialog?.isShowing == true) return
         val view = View.inflate(context, R.layout.dlg_game_coupon, null)
-        val dp2px = SizeUtils.dp2px(360f)
-        dialog = CommonDialog(context, view, dp2px, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        val width = SizeUtils.dp2px(360f)
+        dialog = CommonDialog(context, view, width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setCancelable(false)
         dialog!!.setOnDismissListener { if (dialog === it) dialog = null }

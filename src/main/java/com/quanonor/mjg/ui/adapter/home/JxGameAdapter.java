@@ -110,35 +110,35 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         holder.setText(R.id.tv_gamename, item.getGamename());
 
 
-        RoundTextView tvbg1 = holder.getView(R.id.tv_bq1);
-        RoundTextView tvbg2 = holder.getView(R.id.tv_bq2);
-        RoundTextView tvbg3 = holder.getView(R.id.tv_bq3);
+        RoundTextView tvTag1 = holder.getView(R.id.tv_bq1);
+        RoundTextView tvTag2 = holder.getView(R.id.tv_bq2);
+        RoundTextView tvTag3 = holder.getView(R.id.tv_bq3);
         List<HomeTjBean.BtHot.BiaoqianarrDTO> list = item.getBiaoqianarr();
         // Shows up to three tags, each with text and a background colour. Color.parseColor throws
         // IllegalArgumentException when bgcolor is not a colour string such as "#FF5500".
         if (list == null || list.size() <= 0) {
-            tvbg1.setVisibility(View.GONE);
-            tvbg2.setVisibility(View.GONE);
-            tvbg3.setVisibility(View.GONE);
+            tvTag1.setVisibility(View.GONE);
+            tvTag2.setVisibility(View.GONE);
+            tvTag3.setVisibility(View.GONE);
         } else {
-            tvbg1.setVisibility(View.VISIBLE);
+            tvTag1.setVisibility(View.VISIBLE);
 
-            tvbg1.setText(list.get(0).getBiaoqian());
-            tvbg1.setBackgroungColor(Color.parseColor(list.get(0).getBgcolor()));
+            tvTag1.setText(list.get(0).getBiaoqian());
+            tvTag1.setBackgroungColor(Color.parseColor(list.get(0).getBgcolor()));
 
             if (list.size() >= 2) {
-                tvbg2.setVisibility(View.VISIBLE);
-                tvbg2.setText(list.get(1).getBiaoqian());
-                tvbg2.setBackgroungColor(Color.parseColor(list.get(1).getBgcolor()));
+                tvTag2.setVisibility(View.VISIBLE);
+                tvTag2.setText(list.get(1).getBiaoqian());
+                tvTag2.setBackgroungColor(Color.parseColor(list.get(1).getBgcolor()));
             } else {
-                tvbg2.setVisibility(View.GONE);
+                tvTag2.setVisibility(View.GONE);
             }
             if (list.size() >= 3) {
-                tvbg3.setVisibility(View.VISIBLE);
-                tvbg3.setText(list.get(2).getBiaoqian());
-                tvbg3.setBackgroungColor(Color.parseColor(list.get(2).getBgcolor()));
+                tvTag3.setVisibility(View.VISIBLE);
+                tvTag3.setText(list.get(2).getBiaoqian());
+                tvTag3.setBackgroungColor(Color.parseColor(list.get(2).getBgcolor()));
             } else {
-                tvbg3.setVisibility(View.GONE);
+                tvTag3.setVisibility(View.GONE);
             }
         }
 

@@ -107,35 +107,35 @@ public class JxServiceAdapter extends BaseQuickAdapter<HomeTjBean.BtServerList, 
         ImageView ivGameIcon = holder.getView(R.id.gameicon);
         GlideUtils.loadCirleImg(item.getGameicon(), ivGameIcon,10);
         holder.setText(R.id.tv_gamename, item.getGamename());
-        RoundTextView tvbg1 = holder.getView(R.id.tv_bq1);
-        RoundTextView tvbg2 = holder.getView(R.id.tv_bq2);
-        RoundTextView tvbg3 = holder.getView(R.id.tv_bq3);
+        RoundTextView tvTag1 = holder.getView(R.id.tv_bq1);
+        RoundTextView tvTag2 = holder.getView(R.id.tv_bq2);
+        RoundTextView tvTag3 = holder.getView(R.id.tv_bq3);
         // Tags reuse the hot-game tag type, up to three; extra ones are ignored. A bgcolor that is
         // not a colour string makes Color.parseColor throw.
         List<HomeTjBean.BtHot.BiaoqianarrDTO> list = item.getBiaoqianarr();
         if (list == null || list.size() <= 0) {
-            tvbg1.setVisibility(View.GONE);
-            tvbg2.setVisibility(View.GONE);
-            tvbg3.setVisibility(View.GONE);
+            tvTag1.setVisibility(View.GONE);
+            tvTag2.setVisibility(View.GONE);
+            tvTag3.setVisibility(View.GONE);
         } else {
-            tvbg1.setVisibility(View.VISIBLE);
+            tvTag1.setVisibility(View.VISIBLE);
 
-            tvbg1.setText(list.get(0).getBiaoqian());
-            tvbg1.setBackgroungColor(Color.parseColor(list.get(0).getBgcolor()));
+            tvTag1.setText(list.get(0).getBiaoqian());
+            tvTag1.setBackgroungColor(Color.parseColor(list.get(0).getBgcolor()));
 
             if (list.size() >= 2) {
-                tvbg2.setVisibility(View.VISIBLE);
-                tvbg2.setText(list.get(1).getBiaoqian());
-                tvbg2.setBackgroungColor(Color.parseColor(list.get(1).getBgcolor()));
+                tvTag2.setVisibility(View.VISIBLE);
+                tvTag2.setText(list.get(1).getBiaoqian());
+                tvTag2.setBackgroungColor(Color.parseColor(list.get(1).getBgcolor()));
             } else {
-                tvbg2.setVisibility(View.GONE);
+                tvTag2.setVisibility(View.GONE);
             }
             if (list.size() >= 3) {
-                tvbg3.setVisibility(View.VISIBLE);
-                tvbg3.setText(list.get(2).getBiaoqian());
-                tvbg3.setBackgroungColor(Color.parseColor(list.get(2).getBgcolor()));
+                tvTag3.setVisibility(View.VISIBLE);
+                tvTag3.setText(list.get(2).getBiaoqian());
+                tvTag3.setBackgroungColor(Color.parseColor(list.get(2).getBgcolor()));
             } else {
-                tvbg3.setVisibility(View.GONE);
+                tvTag3.setVisibility(View.GONE);
             }
         }
 

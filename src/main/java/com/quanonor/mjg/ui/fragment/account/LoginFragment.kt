@@ -103,17 +103,17 @@ class LoginFragment : BaseFragment() {
 
             override fun onSuccess(response: Response<String>?) {
                 val respBody = response?.body() ?: ""
-                val listType = object : TypeToken<BaseBean<UserInfo>>() {}.type
-                val data= Gson().fromJson<BaseBean<UserInfo>>(respBody, listType)
-                if (data.isOk && data.data!=null){
-                    TgidUtils.tgid = data.data?.tgid?:TgidUtils.getChannelFromApk()
+                val type = object : TypeToken<BaseBean<UserInfo>>() {}.type
+                val bean= Gson().fromJson<BaseBean<UserInfo>>(respBody, type)
+                if (bean.isOk && bean.data!=null){
+                    TgidUtils.tgid = bean.data?.tgid?:TgidUtils.getChannelFromApk()
                     if (_mActivity is MainActivity){
                         (_mActivity as MainActivity).getDownloadUrls()
                     }
-                    doOnWorkThread(data,username,password)
+                    doOnWorkThread(bean,username,password)
                     loginSuccessAndPop()
                 }else{
-                    ToastUtils.showShort(data.msg)
+                    ToastUtils.showShort(bean.msg)
                 }
 
             }

@@ -48,9 +48,9 @@ class RegisterFragment : BaseFragment() {
         showLoading()
         HttpApiHelper.register(username, password, rePassword, object : StringCallback() {
             override fun onSuccess(response: Response<String>?) {
-                val data = GsonUtils.parseJson<BaseBean<UserInfo>>(response?.body() ?: "", object : TypeToken<BaseBean<UserInfo>>() {}.type)
-                val user = data.data
-                if (data.isOk && user != null) {
+                val bean = GsonUtils.parseJson<BaseBean<UserInfo>>(response?.body() ?: "", object : TypeToken<BaseBean<UserInfo>>() {}.type)
+                val user = bean.data
+                if (bean.isOk && user != null) {
                     put("login_last_username", username)
                     put("login_username", username)
                     put("login_token", user.token ?: "")
@@ -61,7 +61,7 @@ class RegisterFragment : BaseFragment() {
                     setFragmentResult(RegisterSuccessResultCode, null)
                     pop()
                 } else {
-                    ToastUtils.showShort(data.msg)
+                    ToastUtils.showShort(bean.msg)
                 }
             }
 

@@ -280,9 +280,9 @@ class InnerHomeFragment : BaseFragment() {
         // The guard is needed because Random.nextInt(0) throws. With 3 games, the index is 0, 1 or
         // 2.
         if (gameList.size> 0){
-            var nextInt = Random().nextInt(gameList.size)
+            val index = Random().nextInt(gameList.size)
             // A game with no name falls back to the standard search hint.
-            tv_search?.text = gameList[nextInt].gamename ?:  getStr(R.string.et_hint_search_game)
+            tv_search?.text = gameList[index].gamename ?:  getStr(R.string.et_hint_search_game)
         }
     }
 }

@@ -42,12 +42,12 @@ class SplashFragment : BaseFragment() {
      * This is the countdown value and also a flag. It stays 3 until the countdown runnable has run
      * once, which is what mDelayRunnable checks.
      */
-    private var mLessTime = 3
+    private var mSecondsLeft = 3
 
     override fun doInitOnCreate() {
 
         requireView().findViewById<TextView>(R.id.tv_skip)?.setOnClickListener {
-            mHandler.removeCallbacks(runnable)
+            mHandler.removeCallbacks(mCountdownRunnable)
             turnToNextPage()
         }
 
@@ -61,16 +61,16 @@ class SplashFragment : BaseFragment() {
 
     }
 
-    private val runnable = object : Runnable {
+    private val mCountdownRunnable = object : Runnable {
         override fun run() {
             // The text shows the value before the decrement, so a picture displays 3, 2, 1, 0 one
             // second apart and then leaves when the 0 is shown.
-            val formatText: String = resources.getString(R.string.splash_tv_skip, mLessTime)
+            val formatText: String = resources.getString(R.string.splash_tv_skip, mSecondsLeft)
             requireView().findViewById<TextView>(R.id.tv_skip)?.text = formatText
             requireView().findViewById<TextView>(R.id.tv_skip)?.visibility = View.VISIBLE
 
             doLoop()
-            mLessTime--
+            mSecondsLeft--
         }
     }
 
@@ -78,8 +78,8 @@ class SplashFragment : BaseFragment() {
         override fun run() {
             // Once the countdown has started, this fallback does nothing and doLoop takes over
             // navigation.
-            if (mLessTime == 3) {
-                mHandler.removeCallbacks(runnable)
+            if (mSecondsLeft == 3) {
+                mHandler.removeCallbacks(mCountdownRunnable)
                 turnToNextPage()
             }
         }
@@ -172,7 +172,7 @@ class SplashFragment : BaseFragment() {
         val realIndex = if (index > list.size) 1 else index
         val bean = list[realIndex - 1]
         bean?.apply {
-            mHandler.post(runnable)
+            mHandler.post(mCountdownRunnable)
 
             Glide.with(this@SplashFragment)
                 .load(pic)
@@ -182,7 +182,7 @@ class SplashFragment : BaseFragment() {
             // A tap stops the countdown and records the tap time and the picture's bean before
             // leaving, so the main page can act on them.
             requireView().findViewById<ImageView>(R.id.iv).setOnClickListener {
-                mHandler.removeCallbacks(runnable)
+                mHandler.removeCallbacks(mCountdownRunnable)
 
                 mmkv.encode("splash_turn_time", System.currentTimeMillis())
                 HomeViewModel.setSplashTurn(true)
@@ -208,10 +208,10 @@ class SplashFragment : BaseFragment() {
     }
 
     private fun doLoop() {
-        if (mLessTime == 0) {
+        if (mSecondsLeft == 0) {
             turnToNextPage()
         } else {
-            mHandler.postDelayed(runnable, 1000L)
+            mHandler.postDelayed(mCountdownRunnable, 1000L)
         }
     }
 }

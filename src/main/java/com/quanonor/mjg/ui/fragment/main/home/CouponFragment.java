@@ -77,12 +77,12 @@ public class CouponFragment extends BaseFragment {
         HttpApiHelper.INSTANCE.getGameCoupon(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = response.body();
+                String body = response.body();
                 // An empty body or a response that is not ok leaves the list unchanged.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(body)) {
                     Type type = new TypeToken<BaseBean<List<HomeCouponBean>>>() {
                     }.getType();
-                    BaseBean<List<HomeCouponBean>> bean = GsonUtils.INSTANCE.parseJson(s, type, false);
+                    BaseBean<List<HomeCouponBean>> bean = GsonUtils.INSTANCE.parseJson(body, type, false);
                     if (bean.isOk()) {
                         // Load-more is off, so each answer is the whole list and replaces the rows.
                         adapter.clear();

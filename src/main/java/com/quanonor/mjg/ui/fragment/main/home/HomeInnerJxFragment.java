@@ -317,11 +317,11 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void processHomeData(Response<String> response) {
-        String s = response.body();
-        if (!TextUtils.isEmpty(s)) {
+        String body = response.body();
+        if (!TextUtils.isEmpty(body)) {
             Type type = new TypeToken<BaseBean<HomeTjBean>>() {
             }.getType();
-            BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(s, type, false);
+            BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(body, type, false);
             if (bean.isOk()) {
                 homeTjBean = bean.getData();
                 if (homeTjBean.getGame_container() != null) {
@@ -363,9 +363,9 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
         HttpApiHelper.INSTANCE.getHomeDataTjHotMore(limit, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = response.body();
-                if (!TextUtils.isEmpty(s)) {
-                    BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(s, new TypeToken<BaseBean<HomeTjBean>>() {
+                String body = response.body();
+                if (!TextUtils.isEmpty(body)) {
+                    BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(body, new TypeToken<BaseBean<HomeTjBean>>() {
                     }.getType(), false);
                     HomeTjBean data = bean.getData();
                     if (data != null && data.getBt_hot() != null) {
@@ -402,9 +402,9 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(Response<String> response) {
                 refreshLayout.finishLoadMore();
-                String s = response.body();
-                if (!TextUtils.isEmpty(s)) {
-                    BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(s, new TypeToken<BaseBean<HomeTjBean>>() {
+                String body = response.body();
+                if (!TextUtils.isEmpty(body)) {
+                    BaseBean<HomeTjBean> bean = GsonUtils.INSTANCE.parseJson(body, new TypeToken<BaseBean<HomeTjBean>>() {
                     }.getType(), false);
                     HomeTjBean data = bean.getData();
                     if (data != null && data.getBt_server_list() != null) {
