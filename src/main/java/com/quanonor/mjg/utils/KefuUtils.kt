@@ -95,7 +95,7 @@ class KefuUtils {
         private fun toqiyu(activity: Activity) {
             val title = "在线客服"
             val source =
-                    ConsultSource("在线客服", "在线客服", "");
+                    ConsultSource("在线客服", "在线客服", "")
 
             Unicorn.openServiceActivity(activity, title, source)
         }

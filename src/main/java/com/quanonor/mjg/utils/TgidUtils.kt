@@ -46,8 +46,6 @@ object TgidUtils {
             }
         }
         val parts = res.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        for (s in parts) {
-        }
         if (parts.size >= 2) {
             // For example, "META-INF/cychannel_abc" yields "abc" and "META-INF/cychannel_a_b"
             // yields "a_b". An entry with no underscore is kept whole.
@@ -60,7 +58,7 @@ object TgidUtils {
         }
 
         if (TextUtils.isEmpty(res)) {
-            res = com.quavizo.module.utils.TgidUtils.getAdTgid();
+            res = com.quavizo.module.utils.TgidUtils.getAdTgid()
         }
         return if (TextUtils.isEmpty(res)) "99901" else res
     }

@@ -100,11 +100,8 @@ public class JxGameAdapter extends BaseQuickAdapter<HomeTjBean.BtHot, BaseViewHo
         this.fragment = fragment;
     }
 
-    BaseViewHolder viewHolder;
-
     @Override
     protected void convert(BaseViewHolder holder, HomeTjBean.BtHot item) {
-        viewHolder = holder;
         ImageView ivGameIcon = holder.getView(R.id.gameicon);
         GlideUtils.loadCirleImg(item.getGameicon(), ivGameIcon,10);
         holder.setText(R.id.tv_gamename, item.getGamename());

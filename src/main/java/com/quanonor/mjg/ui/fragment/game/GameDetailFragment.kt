@@ -262,7 +262,7 @@ class GameDetailFragment : BaseFragment() {
                 val upperCase = alpha.uppercase()
                 // Pads a single hex digit to two, so an offset of 0 yields "#00FFFFFF" rather than
                 // a seven-character string that Color.parseColor would read as a different format.
-                val newAlpha = if (upperCase.length == 1) (0.toString() + upperCase) else upperCase
+                val newAlpha = if (upperCase.length == 1) ("0" + upperCase) else upperCase
                 val color = "#" + newAlpha + "FFFFFF"
                 view!!.findViewById<ConstraintLayout>(R.id.constraintTitle)?.setBackgroundColor(Color.parseColor(color))
                 super.onOffsetChanged(appBarLayout, verticalOffset)
@@ -688,10 +688,9 @@ class GameDetailFragment : BaseFragment() {
                         if (!CheckLoginJson.isNotTokenFailure(response)) {
                             return
                         }
-                        val tmpStr = response?.body()?.toString() ?: ""
                         // Only the whitespace around the response is trimmed; spaces inside
                         // string values such as comment text stay.
-                        val bodyStr = tmpStr.trim()
+                        val bodyStr = response?.body()?.trim() ?: ""
                         try {
                             val baseBean: BaseBean<MutableList<CommentListBean>> = GsonUtils.parseJson(
                                 bodyStr,
@@ -1371,11 +1370,6 @@ class GameDetailFragment : BaseFragment() {
                             if (baseBean.isOk) {
                                 if (baseBean.data != null) {
                                     val likeShift: Int? = baseBean.data?.like_shift
-                                    if ((likeShift == 1) || likeShift == null) {
-                                        //点过赞
-                                    } else {
-                                        //去过赞
-                                    }
                                     // A missing like_shift is treated as 1.
                                     refreshCommentList(cid, likeShift ?: 1)
                                 }

@@ -131,10 +131,6 @@ class SplashFragment : BaseFragment() {
                     doCallback(json)
                 }
             }
-
-            override fun onError(response: Response<String>?) {
-                super.onError(response)
-            }
         })
     }
 

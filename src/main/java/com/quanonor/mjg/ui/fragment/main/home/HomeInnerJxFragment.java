@@ -38,8 +38,6 @@ import com.quavizo.module.proxy.http.HttpUtils;
 import com.quavizo.module.utils.GlideUtils;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Home "featured" page with several sections: collection tabs, a recommended grid, a horizontal
@@ -55,7 +53,6 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
     private RecyclerView serviceRecyclerView;
     private ImageView ivBanner;
     private ImageView ivActionTop;
-    List<String> lists = new ArrayList<>();
     private JxtabAdapter jxtabAdapter;
     private RelativeLayout mRlTb1, mRlTb2;
     private TextView mTvTb1, mTvTb2;
@@ -69,7 +66,7 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
      * position is the selected lower tab: 0 is the hot list and 1 is the server list. It also
      * decides which list load-more extends.
      */
-    private int position = 0, oldPosition = 0;
+    private int position = 0;
     /**
      * page counts the hot list's pages and servicePage the server list's. They are reset only by
      * pull-to-refresh, not by switching tabs.
@@ -98,11 +95,6 @@ public class HomeInnerJxFragment extends BaseFragment implements View.OnClickLis
         mRlTb1.setOnClickListener(this::onClick);
         mRlTb2.setOnClickListener(this::onClick);
         ivBanner.setOnClickListener(this::onClick);
-
-        lists.add("");
-        lists.add("");
-        lists.add("");
-        lists.add("");
 
         // Four collection tabs per row, including the appended coupon entry.
         tabRecyclerview.setLayoutManager(new GridLayoutManager(_mActivity, 4));
