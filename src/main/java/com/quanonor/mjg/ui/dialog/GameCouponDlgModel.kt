@@ -25,7 +25,7 @@ object GameCouponDlgModel {
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setCancelable(false)
         dialog!!.setOnDismissListener { if (dialog === it) dialog = null }
-        view?.run {
+        view.run {
             val xRlv : XRecyclerView? = findViewById(com.lhh.yxjy.btgame.R.id.xRlv)
             val iBtnClose = findViewById<ImageButton>(R.id.iBtnClose)
             xRlv?.layoutManager = LinearLayoutManager(context)

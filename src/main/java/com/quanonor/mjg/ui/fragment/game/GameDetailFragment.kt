@@ -332,7 +332,7 @@ class GameDetailFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 processTabs(view!!.findViewById<TextView>(R.id.tvTabInfo))
                 view!!.findViewById<ViewPager>(R.id.vp)?.currentItem = 0
-                pagers[0]?.findViewById<NestedScrollView>(R.id.nsv)?.smoothScrollTo(0, 0)
+                pagers[0].findViewById<NestedScrollView>(R.id.nsv)?.smoothScrollTo(0, 0)
             }
         })
         view!!.findViewById<TextView>(R.id.tvTabComment)?.setOnClickListener(object :
@@ -466,7 +466,7 @@ class GameDetailFragment : BaseFragment() {
                 // Refresh restarts from page 1 and re-enables load-more, which an earlier empty
                 // page may have turned off.
                 commentPage = 1
-                pagers[3]?.findViewById<XRecyclerView>(R.id.xRlvComment)?.setNoMore(false)
+                pagers[3].findViewById<XRecyclerView>(R.id.xRlvComment)?.setNoMore(false)
                 showLoading()
                 getCommentList()
             }
@@ -709,14 +709,14 @@ class GameDetailFragment : BaseFragment() {
                                     mCommentAdapter.addAll(commentListBeans)
                                     mCommentAdapter.notifyDataSetChanged()
                                 } else {
-                                    pagers[3]?.findViewById<XRecyclerView>(R.id.xRlvComment)?.setNoMore(true)
+                                    pagers[3].findViewById<XRecyclerView>(R.id.xRlvComment)?.setNoMore(true)
                                 }
                                 // The empty image follows what the adapter holds, not just this
                                 // page, so an empty later page keeps the earlier comments visible.
                                 if (mCommentAdapter.data.isNullOrEmpty()) {
-                                    pagers[3]?.findViewById<ImageView>(R.id.ivEmptyComment)?.visibility = View.VISIBLE
+                                    pagers[3].findViewById<ImageView>(R.id.ivEmptyComment)?.visibility = View.VISIBLE
                                 } else {
-                                    pagers[3]?.findViewById<ImageView>(R.id.ivEmptyComment)?.visibility = View.GONE
+                                    pagers[3].findViewById<ImageView>(R.id.ivEmptyComment)?.visibility = View.GONE
                                 }
                             } else {
                                 ToastUtils.showShort(baseBean.msg)
@@ -834,7 +834,7 @@ class GameDetailFragment : BaseFragment() {
             setDownloadState()
             setGameIconInfo()
             //简介
-            pagers[0]?.apply {
+            pagers[0].apply {
                 setGameInfoPics(this@GameDetailFragment.mGDBean?.gameShootList)
                 val gameInfo = this@GameDetailFragment.mGDBean?.gamedes ?: ""
                 // An empty description leaves whatever text the view already had.
@@ -871,17 +871,17 @@ class GameDetailFragment : BaseFragment() {
             if (!mGDBean?.cardlist.isNullOrEmpty()) {
                 view!!.findViewById<TextView>(R.id.tv_tab_card_count)?.visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.tv_tab_card_count)?.text = mGDBean?.cardlist?.size.toString()
-                pagers[2]?.findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.GONE
+                pagers[2].findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.GONE
                 mCardAdapter.setAll(mGDBean?.cardlist)
                 mCardAdapter.notifyDataSetChanged()
             } else {
                 view!!.findViewById<TextView>(R.id.tv_tab_card_count)?.visibility = View.GONE
                 mCardAdapter.clear()
                 mCardAdapter.notifyDataSetChanged()
-                pagers[2]?.findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.VISIBLE
+                pagers[2].findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.VISIBLE
             }
             //活动、开服
-            pagers[1]?.apply {
+            pagers[1].apply {
                 //活动
                 if (mGDBean?.dujiahuodong.isNullOrEmpty()) {
                     view!!.findViewById<TextView>(R.id.tv_tab_active_count)?.visibility = View.GONE
@@ -1270,7 +1270,7 @@ class GameDetailFragment : BaseFragment() {
         }
         // Old thumbnails are removed first, because this runs on every game-info refresh and would
         // otherwise append duplicates.
-        pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.removeAllViews()
+        pagers[0].findViewById<LinearLayout>(R.id.ll_game_info_pic)?.removeAllViews()
         val displayMetrics = DisplayMetrics()
         _mActivity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val scaleDensity = displayMetrics.density
@@ -1278,11 +1278,11 @@ class GameDetailFragment : BaseFragment() {
         // For example, 3 pictures at density 2 give 3 * 304 + 76 = 988 px.
         val width = picUrls?.size!!.toFloat() * 152f * scaleDensity + (152f * scaleDensity /4).toInt()
         val containerParams = FrameLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
-        pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.layoutParams = containerParams
+        pagers[0].findViewById<LinearLayout>(R.id.ll_game_info_pic)?.layoutParams = containerParams
         for (i in picUrls.indices) {
             val itemView = createGameInfoPicView(picUrls, i)
             val picParams = LinearLayout.LayoutParams((152f * scaleDensity).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
-            pagers[0]?.findViewById<LinearLayout>(R.id.ll_game_info_pic)?.addView(itemView, picParams)
+            pagers[0].findViewById<LinearLayout>(R.id.ll_game_info_pic)?.addView(itemView, picParams)
         }
     }
 
@@ -1331,7 +1331,7 @@ class GameDetailFragment : BaseFragment() {
         view!!.findViewById<ProgressBar>(R.id.pb)?.visibility = View.GONE
         // Expands the app bar at once, without animation, so the new game's header is visible.
         view!!.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true, false)
-        pagers[0]?.findViewById<NestedScrollView>(R.id.nsv)?.smoothScrollTo(0, 0)
+        pagers[0].findViewById<NestedScrollView>(R.id.nsv)?.smoothScrollTo(0, 0)
         showLoading()
         getGameInfo()
         // The old game's comments are cleared straight away, so they do not show while page 1 of
@@ -1618,7 +1618,7 @@ class GameDetailFragment : BaseFragment() {
         cardCode?.text = card
         //点击前往领取
         tvGift?.setOnClickListener {
-            if (cardDialog?.isShowing == true) {
+            if (cardDialog.isShowing) {
                 cardDialog.dismiss()
             }
             start(MyGameFragment.newInstance(MyGameFragment.MANAGEMENT_TYPE_MY_CARD_GIFT))
