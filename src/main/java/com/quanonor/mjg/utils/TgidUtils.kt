@@ -60,7 +60,7 @@ object TgidUtils {
         if (TextUtils.isEmpty(res)) {
             res = com.quavizo.module.utils.TgidUtils.getAdTgid()
         }
-        return if (TextUtils.isEmpty(res)) "99901" else res
+        return if (TextUtils.isEmpty(res)) com.quavizo.module.utils.TgidUtils.DEFAULTTGID else res
     }
 
     fun isTgidChanged(id: String): Boolean {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.gson.Gson;
@@ -161,7 +162,7 @@ public class PermissionActivity extends FragmentActivity {
         // system settings instead of asking again.
         boolean toSettings;
         final CustomDialog dialog = new CustomDialog(this, LayoutInflater.from(this).inflate(R.layout.dlg_tip_permission, null)
-                , -1, -2, Gravity.CENTER);
+                , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
