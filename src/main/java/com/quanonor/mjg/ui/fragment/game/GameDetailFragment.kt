@@ -1263,9 +1263,7 @@ class GameDetailFragment : BaseFragment() {
     }
 
     private fun setGameInfoPics(picUrls: List<String>?) {
-        // Returns on both an empty list and null, since isEmpty() through a null receiver yields
-        // null.
-        if ((picUrls?.isEmpty() == true) || (picUrls?.isEmpty() == null)) {
+        if (picUrls.isNullOrEmpty()) {
             return
         }
         // Old thumbnails are removed first, because this runs on every game-info refresh and would
@@ -1276,7 +1274,7 @@ class GameDetailFragment : BaseFragment() {
         val scaleDensity = displayMetrics.density
         // Container width is one 152dp column per picture plus a quarter column of trailing space.
         // For example, 3 pictures at density 2 give 3 * 304 + 76 = 988 px.
-        val width = picUrls?.size!!.toFloat() * 152f * scaleDensity + (152f * scaleDensity /4).toInt()
+        val width = picUrls.size.toFloat() * 152f * scaleDensity + (152f * scaleDensity /4).toInt()
         val containerParams = FrameLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         pagers[0].findViewById<LinearLayout>(R.id.ll_game_info_pic)?.layoutParams = containerParams
         for (i in picUrls.indices) {
