@@ -61,7 +61,7 @@ object HttpApiHelper {
 
     fun getGameInfo(gameId: String, callback: StringCallback) = post("game_detail", callback, "gameid" to gameId, *user())
 
-    fun getCommenList(gameId: String, page: Int, pageCount: Int, callback: StringCallback) =
+    fun getCommentList(gameId: String, page: Int, pageCount: Int, callback: StringCallback) =
         post("game_comment_list", callback, "gameid" to gameId, "page" to page, "pagecount" to pageCount, *user())
 
     /** A comment on the game, its text Base64-encoded as the server takes it. */

@@ -25,7 +25,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolde
         mHolderClass = holderClass;
     }
 
-    public void setmOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
     private List<View> mDatas = new ArrayList<>();
 
-    public void setMDatas(List<View> datas) {
+    public void setViews(List<View> datas) {
         mDatas = datas;
     }
 

@@ -141,9 +141,9 @@ class GameDetailFragment : BaseFragment() {
     private var tvGift: TextView? = null
     internal var cardDetailDialog: CommonDialog? = null
     private var tvGiftContent: TextView? = null
-    private var tvClose2: TextView? = null
+    private var tvDetailClose: TextView? = null
     var isFromSDK = false
-    var SDKPackageName = ""
+    var sdkPackageName = ""
     var huoDongList: MutableList<GDActivityBean> = ArrayList()
     var serverList: MutableList<GDServerBean> = ArrayList()
     private var isActivityExpand = false
@@ -159,7 +159,7 @@ class GameDetailFragment : BaseFragment() {
         isToCard = MMKV.defaultMMKV().decodeBool("game_detail_is_card", false)
         isToActive = MMKV.defaultMMKV().decodeBool("game_detail_is_active", false)
         isFromSDK = MMKV.defaultMMKV().decodeBool("game_detail_from_sdk", false)
-        SDKPackageName = MMKV.defaultMMKV().decodeString("game_detail_pkg_sdk", "")
+        sdkPackageName = MMKV.defaultMMKV().decodeString("game_detail_pkg_sdk", "")
         // Without a game there is nothing to show: the page closes.
         if (gameId == "-1" || gameType == "-1") {
             pop()
@@ -302,7 +302,7 @@ class GameDetailFragment : BaseFragment() {
             add(commentView)
         }
         val viewPagerAdapter = ViewPagerAdapter()
-        viewPagerAdapter.setMDatas(pagers)
+        viewPagerAdapter.setViews(pagers)
         view!!.findViewById<ViewPager>(R.id.vp)?.adapter = viewPagerAdapter
         viewPagerAdapter.notifyDataSetChanged()
         view!!.findViewById<ViewPager>(R.id.vp)?.addOnPageChangeListener(object :
@@ -515,7 +515,7 @@ class GameDetailFragment : BaseFragment() {
         mActivityAdapter =
                 BaseRecyclerAdapter<GDActivityBean>(ArrayList(), R.layout.item_game_detail_active, GDActivityHolder::class.java)
         activeView.findViewById<RecyclerView>(R.id.rlvActive).adapter = mActivityAdapter
-        mActivityAdapter?.setmOnItemClickListener(object : OnRecyclerViewItemClickListener {
+        mActivityAdapter?.setOnItemClickListener(object : OnRecyclerViewItemClickListener {
             override fun onItemClick(v: View?, position: Int, data: Any?) {
                 if (data is GDActivityBean) {
                     MMKV.defaultMMKV().encode("browser_url", data.url)
@@ -682,7 +682,7 @@ class GameDetailFragment : BaseFragment() {
      * 获取评论资料
      */
     private fun getCommentList() {
-        HttpApiHelper.getCommenList(gameId, commentPage, commentPageCount,
+        HttpApiHelper.getCommentList(gameId, commentPage, commentPageCount,
                 object : StringCallback() {
                     override fun onSuccess(response: Response<String>?) {
                         if (!CheckLoginJson.isNotTokenFailure(response)) {
@@ -1598,7 +1598,7 @@ class GameDetailFragment : BaseFragment() {
         mViewLine = cardDialog.findViewById(R.id.view_line)
         mTvOpenGame = cardDialog.findViewById<TextView>(R.id.tv_open_game)//立即登陆
         // The launch button is shown only when the page was opened from the SDK. It starts the app
-        // named by SDKPackageName, and any exception from a missing package is printed and
+        // named by sdkPackageName, and any exception from a missing package is printed and
         // swallowed.
         if (isFromSDK) {
             mViewLine?.visibility = View.VISIBLE
@@ -1606,7 +1606,7 @@ class GameDetailFragment : BaseFragment() {
             //点击立即登陆
             mTvOpenGame?.setOnClickListener {
                 try {
-                    val intent = _mActivity!!.packageManager.getLaunchIntentForPackage(SDKPackageName)
+                    val intent = _mActivity!!.packageManager.getLaunchIntentForPackage(sdkPackageName)
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1644,8 +1644,8 @@ class GameDetailFragment : BaseFragment() {
             tvGiftContent = cardDetailDialog?.findViewById(R.id.tv_gift_content)//获取内容
             tvGiftUsage = cardDetailDialog?.findViewById(R.id.tv_gift_usage)//使用说明
             tvGiftTime = cardDetailDialog?.findViewById(R.id.tv_gift_time)//有效期限
-            tvClose2 = cardDetailDialog?.findViewById(R.id.tv_close)
-            tvClose2?.setOnClickListener {
+            tvDetailClose = cardDetailDialog?.findViewById(R.id.tv_close)
+            tvDetailClose?.setOnClickListener {
                 if (cardDetailDialog != null && cardDetailDialog?.isShowing == true) {
                     cardDetailDialog?.dismiss()
                 }

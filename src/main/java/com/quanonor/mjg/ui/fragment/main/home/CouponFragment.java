@@ -57,7 +57,7 @@ public class CouponFragment extends BaseFragment {
             }
         });
 
-        adapter.setmOnItemClickListener(new OnRecyclerViewItemClickListener() {
+        adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object data) {
                 HomeCouponBean bean = (HomeCouponBean) data;
