@@ -185,7 +185,7 @@ class LoginFragment : BaseFragment() {
 
         //已登录账号显示
         val loggedAccount = UserInfoModel.loggedAccount
-        if (loggedAccount == null || loggedAccount.size == 0) {
+        if (loggedAccount.isEmpty()) {
             view!!.findViewById<ImageView>(R.id.iv_arrow_down).visibility = View.GONE
         } else {
             view!!.findViewById<ImageView>(R.id.iv_arrow_down).visibility = View.VISIBLE
