@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.Utils
 import com.quanonor.mjg.app.App
 
 import java.io.IOException
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
 object TgidUtils {
@@ -31,7 +30,7 @@ object TgidUtils {
             apkZipFile = ZipFile(apkPath)
             val entries = apkZipFile.entries()
             while (entries.hasMoreElements()) {
-                val entryName = (entries.nextElement() as ZipEntry).name
+                val entryName = entries.nextElement().name
                 if (entryName.startsWith("META-INF/cychannel")) {
                     res = entryName
                     break
@@ -46,13 +45,11 @@ object TgidUtils {
                 e.printStackTrace()
             }
         }
-        val fileNameStr = res.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        for (s in fileNameStr) {
-        }
-        if (fileNameStr.size >= 2) {
+        val parts = res.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (parts.size >= 2) {
             // For example, "META-INF/cychannel_abc" yields "abc" and "META-INF/cychannel_a_b"
             // yields "a_b". An entry with no underscore is kept whole.
-            res = res.substring(fileNameStr[0].length + 1)
+            res = res.substring(parts[0].length + 1)
         }
         // The fallbacks apply in order: the comment tgid, then the ad tgid, then the fixed
         // default.
@@ -61,9 +58,9 @@ object TgidUtils {
         }
 
         if (TextUtils.isEmpty(res)) {
-            res = com.quavizo.module.utils.TgidUtils.getAdTgid();
+            res = com.quavizo.module.utils.TgidUtils.getAdTgid()
         }
-        return if (TextUtils.isEmpty(res)) "99901" else res
+        return if (TextUtils.isEmpty(res)) com.quavizo.module.utils.TgidUtils.DEFAULTTGID else res
     }
 
     fun isTgidChanged(id: String): Boolean {
