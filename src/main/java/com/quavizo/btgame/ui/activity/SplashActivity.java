@@ -220,8 +220,8 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
         params.put("os", PhoneInfoUtils.getOsCode());
         params.put("device", PhoneInfoUtils.getDeviceName());
 
-        // Only the tgid 99901 sends is_def_id 0, plus cp_tgid when getClip returns non-empty text.
-        if ("99901".equals(TgidUtils.getTgid())) {
+        // Only the default tgid sends is_def_id 0, plus cp_tgid when getClip returns non-empty text.
+        if (TgidUtils.DEFAULTTGID.equals(TgidUtils.getTgid())) {
             params.put("is_def_id", "0");
             String clip = TgidUtils.getClip();
             if (!TextUtils.isEmpty(clip)) {
