@@ -199,9 +199,10 @@ public class GameDetailFragmentTest {
         GameDetailFragment page = open("16", "Discount Game 04", "discountGameName");
         RecyclerView like = list(0, R.id.recyclerView_youlike);
         TestServer.await(() -> like.getAdapter().getItemCount() == 4);
-        // a liked game with coupons is asked for, and the page is left before it arrives
-        row(like, 0).performClick();
+        // the page is left, and before the leaving runs a liked game with coupons is asked for:
+        // its answer comes after the leaving whatever the server's speed
         page.pop();
+        row(like, 0).performClick();
         TestServer.await(() -> top(GameDetailFragment.class) == null);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
